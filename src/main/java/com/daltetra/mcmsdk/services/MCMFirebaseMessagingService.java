@@ -1,0 +1,29 @@
+package com.daltetra.mcmsdk.services;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.j0;
+import com.daltetra.mcmsdk.handlers.MessagesManager;
+import com.daltetra.mcmsdk.handlers.TokenManager;
+
+public class MCMFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * A new manager is built per message, using the application context, so no Activity is
+     * retained.
+     */
+    @Override
+    public void onMessageReceived(j0 remoteMessage) {
+        MessagesManager manager = new MessagesManager(getApplicationContext());
+        manager.createNotification(remoteMessage.d());
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        // The base call is kept before the token is handed to TokenManager for sending.
+        super.onNewToken(token);
+
+        TokenManager tokenManager = new TokenManager(this.getApplicationContext());
+        tokenManager.sendToken(token);
+    }
+
+}

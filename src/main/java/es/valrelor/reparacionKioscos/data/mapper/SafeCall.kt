@@ -1,0 +1,32 @@
+package es.valrelor.reparacionKioscos.data.mapper
+
+import es.valrelor.reparacionKioscos.data.ApiErrorMapper
+import es.valrelor.reparacionKioscos.domain.model.common.Either
+import es.valrelor.reparacionKioscos.domain.model.common.Failure
+import retrofit2.Call
+
+fun<T, R>  Call<T>.safeCall(
+    transform: (T) -> R,
+    errorFactory : ApiErrorMapper = ApiErrorMapper()
+) : Either<Failure,R> {
+    return try {
+        // execute() runs synchronously, so it must not be called on the main thread.
+        val response = this.execute()
+        if (response.isSuccessful){
+            if  (response.code() == 204) {
+                Either.Right(Unit)
+            }
+            val body = response.body()!!
+            val result : R = transform(body)
+            Either.Right(result)
+        } else {
+            // A non-2xx status becomes a Failure built from the status code and the error body.
+            val failure = errorFactory.mapHttpError(response.code(), response.errorBody())
+            Either.Left(failure)
+        }
+    }
+    catch (e: Exception) {
+        val failure = errorFactory.mapException(e)
+        Either.Left(failure)
+    }
+}

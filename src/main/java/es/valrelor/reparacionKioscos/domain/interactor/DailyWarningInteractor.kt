@@ -1,0 +1,56 @@
+package es.valrelor.reparacionKioscos.domain.interactor
+
+import es.valrelor.reparacionKioscos.domain.interactors.common.Interactor
+import es.valrelor.reparacionKioscos.domain.model.common.Either
+import es.valrelor.reparacionKioscos.domain.repository.DataSource
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class DailyWarningInteractor(private val repository: DataSource) : Interactor<Boolean>() {
+    private var date = ""
+    private var warning = ""
+
+    // Due when no date was saved yet or the saved date is earlier than the current one
+    private fun isWarningDue(): Boolean {
+        val lastDateText = getLastDate()
+        // A ParseException is thrown if either date does not match dd-MM-yyyy. Only month and day
+        // are compared, not the year. For example, 05-03 against saved 04-03 gives true, while
+        // 01-04 against saved 30-03 gives false because 1 is not greater than 30.
+        return date != lastDateText && lastDateText.isNotEmpty() &&
+                SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).let {
+                    val actualDate = it.parse(date)
+                    val lastDate = it.parse(lastDateText)
+
+                    actualDate.month >= lastDate.month && actualDate.date > lastDate.date
+                } || lastDateText.isEmpty()
+    }
+
+    private fun isUserChanged() = warning != getCurrentUser()
+
+
+    override suspend fun execute(): Either<Nothing, Boolean> {
+        var saveDate = false
+        // The user check runs first and persists the new user, so a change of user returns true
+        // even when the date is not due.
+        if (isUserChanged()) {
+            setCurrentUser(warning)
+            saveDate = true
+        }
+        if (isWarningDue()) {
+            saveWarningDate(date)
+            saveDate = true
+        }
+        // True when the user, the date, or both were saved during this call.
+        return Either.Right(saveDate)
+    }
+
+    fun setDateWarning(date: String, warning: String) {
+        this.date = date
+        this.warning = warning
+    }
+
+    private fun getLastDate() = repository.getLastDate()
+    private fun getCurrentUser() = repository.getCurrentUser()
+    private fun saveWarningDate(date: String) = repository.setLastDate(date)
+    private fun setCurrentUser(user: String) = repository.setCurrentUser(user)
+}

@@ -1,0 +1,9 @@
+package es.valrelor.reparacionKioscos.domain.model
+
+/**
+ * id defaults to 0; name has no default and must be given.
+ */
+data class Rol(
+    val id: Int = 0,
+    val name: String
+)

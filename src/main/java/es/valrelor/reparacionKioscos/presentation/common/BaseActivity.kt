@@ -1,0 +1,90 @@
+package es.valrelor.reparacionKioscos.presentation.common
+
+import android.os.Bundle
+import android.view.Window
+import com.daltetra.mcmsdk.activities.TrackingAppCompatActivity
+import es.valrelor.reparacionKioscos.utils.ui.DialogUtils
+import es.valrelor.reparacionKioscos.utils.session.AppInfo
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showConnectionErrorDialog
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showDefaultErrorDialog
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showApiErrorDialog
+import es.valrelor.reparacionKioscos.presentation.widget.progress.LoadingDialog
+import org.koin.android.ext.android.inject
+
+/**
+ * Shared base for screens: applies the window style and sets the layout on create, and shows
+ * errors as dialogs that may finish this activity when dismissed.
+ */
+abstract class BaseActivity : TrackingAppCompatActivity(), ErrorDisplay {
+
+    protected abstract val layoutId: Int
+
+    private val loadingDialog: LoadingDialog by inject()
+
+    val sessionManager: AppInfo by inject()
+
+    private fun closeSession() {
+        // The session is cleared before the activity finishes, so no later screen sees it.
+        sessionManager.clearSession(this)
+        this.finish()
+    }
+
+    override fun onSessionExpired() {
+        closeSession()
+    }
+
+    override fun showLoading() {
+        loadingDialog.show(this)
+    }
+
+    override fun hideLoading() {
+        loadingDialog.dismiss()
+    }
+
+    override fun showDefaultError(finishActivity: Boolean) {
+        // The lambda runs when the dialog closes, so finishing waits for the user to acknowledge
+        // the error.
+        showDefaultErrorDialog {
+            if (finishActivity) finish()
+        }
+    }
+
+    override fun showError(errorDescription: Int, finishActivity: Boolean) {
+        showApiErrorDialog(getString(errorDescription)) {
+            if (finishActivity) finish()
+        }
+    }
+
+    override fun showErrorMessage(errorDescription: String, finishActivity: Boolean) {
+        showApiErrorDialog(errorDescription) {
+            if (finishActivity) finish()
+        }
+    }
+
+    override fun showConnectionError(finishActivity: Boolean) {
+        showConnectionErrorDialog {
+            if (finishActivity) finish()
+        }
+    }
+
+    /**
+     * Open so subclasses can restyle the window; the returned window is ignored by onCreate.
+     */
+    protected open fun setupWindow(): Window {
+        val window = window
+        DialogUtils.applyWindowStyle(window)
+        return window
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The window is styled after super.onCreate and before the layout is inflated.
+        setupWindow()
+        inflateLayout()
+    }
+
+    protected open fun inflateLayout() {
+        setContentView(layoutId)
+    }
+
+}

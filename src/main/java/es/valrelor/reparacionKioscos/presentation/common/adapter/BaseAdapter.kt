@@ -1,0 +1,44 @@
+package es.valrelor.reparacionKioscos.presentation.common.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import es.valrelor.reparacionKioscos.domain.extensions.launchCoroutine
+import es.valrelor.reparacionKioscos.domain.extensions.runOnBackground
+import kotlin.properties.Delegates
+
+abstract class BaseAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AutoNotifier {
+
+    // Diff is computed in the background, then dispatched to the adapter
+    var items: List<T> by Delegates.observable<List<T>>(ArrayList()) { _, old, new ->
+        launchCoroutine {
+            // A quick second assignment can dispatch against a list that items has already
+            // replaced, since each diff runs on its own coroutine.
+            val diff = runOnBackground { this@BaseAdapter.autoNotify(old, new) { o, n -> areItemsEqual(o, n) } }
+            diff.dispatchUpdatesTo(this@BaseAdapter)
+        }
+    }
+
+    abstract fun getViewType(position: Int, item: T): Int
+    abstract fun createViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder
+    /**
+     * Decides identity only; content changes are detected with equals on the items.
+     */
+    abstract fun areItemsEqual(oldItem: T, newItem: T): Boolean
+
+    override fun getItemCount(): Int = items.size
+    override fun getItemViewType(position: Int) = getViewType(position, items[position])
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as BindableItem<T>).bind(items[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        // The view type returned by getViewType is used directly as a layout resource id, so it
+        // must be a valid layout.
+        val view = layoutInflater.inflate(viewType, parent, false)
+        return createViewHolder(view, viewType)
+    }
+}

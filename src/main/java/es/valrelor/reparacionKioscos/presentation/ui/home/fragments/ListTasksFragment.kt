@@ -1,0 +1,156 @@
+package es.valrelor.reparacionKioscos.presentation.ui.home.fragments
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import es.valrelor.reparacionKioscos.databinding.FragmentListTasksBinding
+import es.valrelor.reparacionKioscos.domain.model.Issue
+import es.valrelor.reparacionKioscos.domain.model.IssueInfo
+import es.valrelor.reparacionKioscos.presentation.common.BaseFragment
+import es.valrelor.reparacionKioscos.presentation.ui.home.fragments.pendingtasks.adapter.PendingTasksAdapter
+import es.valrelor.reparacionKioscos.utils.decoration.SpaceItemDecoration
+import es.valrelor.reparacionKioscos.utils.extensions.applyItemDecoration
+
+/**
+ * Shared list screen for the task tabs; subclasses provide the presenter that selects which issue
+ * status is listed.
+ */
+abstract class ListTasksFragment : BaseFragment(), ListTasksView {
+
+    /**
+     * Lazy so the subclass presenter is created on first use, after construction has finished.
+     */
+    private val presenterDelegate: ListTasksPresenter by lazy { getPresenterView() }
+
+    private lateinit var tasksAdapter: PendingTasksAdapter<Issue>
+
+    protected lateinit var binding: FragmentListTasksBinding
+
+    /**
+     * Set by pull-to-refresh so that clearing the search box does not start a filter pass on top
+     * of the reload.
+     */
+    var isRefreshing = false
+
+    abstract fun getPresenterView(): ListTasksPresenter
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = FragmentListTasksBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presenterDelegate.attachView(this)
+        initViews()
+        setupListeners()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Clears the search and reloads each time the fragment resumes, so the list always shows
+        // fresh data without a leftover filter.
+        if (isAdded) {
+            clearSearchText()
+            presenterDelegate.loadIssues()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Detaching on pause hides the spinner and cancels the pending load; onStop detaches
+        // again.
+        presenterDelegate.detachView()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        presenterDelegate.detachView()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun setupListeners() {
+        binding.swipeListTasks.setOnRefreshListener {
+            isRefreshing = true
+            // The cleared text reaches afterTextChanged while isRefreshing is true, so it is not
+            // filtered.
+            clearSearchText()
+            presenterDelegate.loadIssues()
+        }
+
+        binding.searcherIssues.editText?.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            }
+
+            override fun beforeTextChanged(
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            override fun afterTextChanged(s: Editable) {
+                // Text cleared by a refresh does not trigger filtering
+                if (!isRefreshing) {
+                    presenterDelegate.filterIssues(s.toString())
+                }
+                // Reset after every change, so only the one change caused by the refresh is
+                // skipped.
+                isRefreshing = false
+            }
+        })
+    }
+
+    private fun initViews() {
+        setupPendingTasksList()
+    }
+
+    private fun clearSearchText() {
+        binding.searcherIssues.editText?.setText("")
+    }
+
+    protected open fun setupPendingTasksList() {
+        tasksAdapter = PendingTasksAdapter.factory.create { issue ->
+            context?.let { sessionManager.openIssue(it, issue) }
+        }
+
+        binding.recyclerViewListTasks.adapter = tasksAdapter
+        binding.recyclerViewListTasks.layoutManager =
+            LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+
+        // No item animator: the adapter replaces the whole list on each filter or load.
+        binding.recyclerViewListTasks.itemAnimator = null
+        binding.recyclerViewListTasks.applyItemDecoration(SpaceItemDecoration(10))
+    }
+
+    // ###################################### LIST TASKS VIEW #######################################
+
+    override fun showIssues(tasks: IssueInfo) {
+        tasksAdapter.replaceItems(tasks.issues)
+    }
+
+    override fun hideLoading() {
+        super.hideLoading()
+        hideRefreshing()
+    }
+
+    /**
+     * Open so a subclass can change how the refresh indicator is stopped.
+     */
+    open fun hideRefreshing() {
+        binding.swipeListTasks.isRefreshing = false
+    }
+
+}

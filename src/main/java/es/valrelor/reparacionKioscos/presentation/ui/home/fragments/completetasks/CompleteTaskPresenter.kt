@@ -1,0 +1,34 @@
+package es.valrelor.reparacionKioscos.presentation.ui.home.fragments.completetasks
+
+import es.valrelor.reparacionKioscos.domain.model.IssueInfo
+import es.valrelor.reparacionKioscos.domain.model.StatusIssue
+import es.valrelor.reparacionKioscos.presentation.ui.home.fragments.ListTasksPresenter
+
+/**
+ * Presenter for the completed-task list; it asks for "closed" issues and filters what comes back
+ * before handing it to the view.
+ */
+class CompleteTaskPresenter : ListTasksPresenter() {
+
+    override val issueStatus: String
+        get() = "closed"
+
+    /**
+     * The cast fails with ClassCastException if data is not an IssueInfo; a null issueInfo shows
+     * nothing.
+     */
+    override fun successGetIssues(data: Any) {
+        this.issueInfo = data as IssueInfo
+        view.hideLoading()
+        this.issueInfo?.run {
+            // Drop issues that are still new or assigned
+            issues.removeAll {
+                // Matches by status id, so any other status, including discarded, stays in the
+                // list.
+                StatusIssue.NEW.id == it.status.id ||
+                        StatusIssue.ASSIGNED.id == it.status.id
+            }
+            view.showIssues(this)
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package es.valrelor.reparacionKioscos.presentation.ui.login
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.daltetra.mcmsdk.controllers.Tracker
+import e.b.a.a
+import es.valrelor.reparacionKioscos.R
+import es.valrelor.reparacionKioscos.ResourceIds
+import es.valrelor.reparacionKioscos.common.utils.DialogUtils
+import es.valrelor.reparacionKioscos.common.utils.ViewUtils
+import es.valrelor.reparacionKioscos.presentation.common.BaseActivity
+import org.koin.android.ext.android.inject
+
+/**
+ * Implements the login view contract and the fingerprint dialog callbacks, so the dialog reports
+ * back to this activity.
+ */
+class LoginActivity : BaseActivity(), LoginView, e.b.a.a.b {
+
+    private val presenterLazy by inject<LoginPresenter>()
+
+    private fun getPresenter() = presenterLazy
+
+    override fun getLayoutId() = R.layout.activity_login
+
+    override fun showUsernameError() {
+        findViewById<TextInputLayout>(ResourceIds.viewUserName)
+            .error = getString(R.string.error_empty_field)
+    }
+
+    override fun showPasswordError() {
+        findViewById<TextInputLayout>(ResourceIds.viewPassword)
+            .error = getString(R.string.error_empty_field)
+    }
+
+    override fun getUsername() = findViewById<TextInputEditText>(ResourceIds.inputUsername)
+        .text.toString()
+
+    override fun getPassword() = findViewById<TextInputEditText>(ResourceIds.inputPassword)
+        .text.toString()
+
+    override fun showMessage(message: String) =
+        DialogUtils.showMessage(this, message)
+
+    /**
+     * Tags the tracker with the user's login before starting the session, then finishes so back
+     * does not return to the login screen.
+     */
+    override fun onLoginSuccess(mail: String) {
+        val trackerInstance = Tracker.getInstance(this)
+        trackerInstance.setUserDoc(mail)
+        this.sessionManager.startSession(this)
+        finish()
+    }
+
+    fun showCredentialsLayout() {
+        ViewUtils.showLayout(findViewById(ResourceIds.layoutCredentials))
+        // The fingerprint shortcut is offered only when the presenter confirms a stored login and
+        // available hardware.
+        if (getPresenter().canUseFingerprint()) {
+            ViewUtils.showLayout(findViewById(ResourceIds.textUserFingerprint))
+        } else {
+            ViewUtils.hideLayout(findViewById(ResourceIds.textUserFingerprint))
+        }
+    }
+
+    fun hideCredentialsLayout() {
+        ViewUtils.hideLayout(findViewById(ResourceIds.layoutCredentials))
+    }
+
+    /**
+     * Switches from credentials to fingerprint; the two layouts are kept mutually exclusive by
+     * pairing each show with a hide.
+     */
+    override fun onFingerprintClick() {
+        hideCredentialsLayout()
+        showFingerprintLayout()
+    }
+
+    /**
+     * Dialog callback that hands the fingerprint result to the presenter, which logs in with empty
+     * credentials.
+     */
+    override fun O() {
+        getPresenter().onFingerprintLogin()
+    }
+
+    override fun onCredentialsClick() {
+        showCredentialsLayout()
+        hideFingerprintLayout()
+    }
+
+    fun hideFingerprintLayout() {
+        ViewUtils.hideLayout(findViewById(ResourceIds.layoutFingerprint))
+    }
+
+    fun showFingerprintLayout() {
+        ViewUtils.showLayout(findViewById(ResourceIds.layoutFingerprint))
+    }
+
+    override fun showLoginView() {
+        ViewUtils.hideView(findViewById(ResourceIds.maintenanceView))
+        ViewUtils.showView(findViewById(ResourceIds.loginView))
+    }
+
+    /**
+     * Maintenance and login views are toggled as a pair so exactly one is visible.
+     */
+    override fun showMaintenance(title: String, message: String) {
+        findViewById<AppCompatTextView>(ResourceIds.textMaintenanceTitle).text = title
+        findViewById<AppCompatTextView>(ResourceIds.textMaintenanceSubtitle).text = message
+
+        ViewUtils.showView(findViewById(ResourceIds.maintenanceView))
+        ViewUtils.hideView(findViewById(ResourceIds.loginView))
+    }
+
+    override fun isFingerprintAvailable() = a.g(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view is attached before listeners are bound, so no click can reach the presenter
+        // without a view.
+        getPresenter().attachView(this)
+        bindListeners()
+    }
+
+    private fun bindListeners() {
+        bindLoginButton()
+        bindFingerprintImage()
+        bindCredentialsListener()
+        bindFingerprintListener()
+    }
+
+    private fun bindFingerprintListener() {
+        findViewById<AppCompatTextView>(ResourceIds.textUserFingerprint).setOnClickListener {
+            onFingerprintClick()
+        }
+    }
+
+    private fun bindCredentialsListener() {
+        findViewById<AppCompatTextView>(ResourceIds.textUserCredentials).setOnClickListener {
+            onCredentialsClick()
+        }
+    }
+
+    private fun bindFingerprintImage() {
+        findViewById<AppCompatImageView>(ResourceIds.imageFingerprint)
+            .setOnClickListener {
+                showFingerprintDialog()
+            }
+    }
+
+    /**
+     * The dialog's secondary button uses a no-op listener, so choosing the password option only
+     * dismisses it.
+     */
+    private fun showFingerprintDialog() {
+        e.b.a.b(this).apply {
+            j(getString(R.string.login_dologin_touchid))
+            i(
+                getString(R.string.fingerauth_dialog_use_password),
+                EmptyDialogListener.instance
+            )
+            // Registers this activity as the callback receiver before the dialog is shown.
+            h(this@LoginActivity)
+            k()
+        }
+    }
+
+    private fun bindLoginButton() {
+        findViewById<AppCompatButton>(ResourceIds.buttonLogin)
+            .setOnClickListener {
+                getPresenter().login()
+            }
+    }
+
+    /**
+     * Detaching releases the presenter's interactors and hides loading, so no callback reaches the
+     * destroyed view.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        getPresenter().detachView()
+    }
+
+    /**
+     * Maintenance is rechecked on every resume, so returning to the screen can switch it into
+     * maintenance mode.
+     */
+    override fun onResume() {
+        super.onResume()
+        getPresenter().checkMaintenance()
+    }
+
+    override fun m() = Unit
+
+    override fun x() = Unit
+
+    companion object {
+        fun createIntent(context: Context) = Intent(context, LoginActivity::class.java)
+    }
+}

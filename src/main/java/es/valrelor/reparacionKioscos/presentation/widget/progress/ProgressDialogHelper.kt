@@ -1,0 +1,59 @@
+package es.valrelor.reparacionKioscos.presentation.widget.progress
+
+import android.app.ProgressDialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.drawable.ColorDrawable
+import android.widget.ProgressBar
+import androidx.core.content.ContextCompat
+import es.valrelor.reparacionKioscos.R
+
+class ProgressDialogHelper : LoadingDialog {
+    private lateinit var progressDialog: ProgressDialog
+    private lateinit var progressBar: ProgressBar
+
+    private fun Context.createProgressViews() = apply {
+        progressDialog = ProgressDialog(this).apply {
+            isIndeterminate = true
+            setCancelable(false)
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+
+        progressBar = ProgressBar(this).apply {
+            id = R.id.spinnerProgress
+            isIndeterminate = true
+            // SRC_IN tints the spinner drawable with the primary color while keeping its shape.
+            indeterminateDrawable.setColorFilter(
+                ContextCompat.getColor(this@createProgressViews, R.color.colorPrimary),
+                PorterDuff.Mode.SRC_IN
+            )
+
+            setBackgroundResource(android.R.color.transparent)
+        }
+    }
+
+    override fun show(context: Context) {
+        // Fresh dialog and spinner on every call, so a second show drops the reference to any
+        // dialog already up and dismiss can no longer reach it.
+        context.createProgressViews()
+
+        if (progressDialog.isShowing.not()) {
+            progressDialog.run {
+                show()
+                // Content is set after show(), replacing the dialog's default layout with the bare
+                // spinner.
+                setContentView(progressBar)
+            }
+        }
+    }
+
+    /**
+     * Calling before show throws, because progressDialog is lateinit and still unset.
+     */
+    override fun dismiss() {
+        if (progressDialog.isShowing) {
+            progressDialog.dismiss()
+        }
+    }
+}
