@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.daltetra.mcmsdk.utils.Log;
 
-import d.f.e.a;
+import androidx.core.content.ContextCompat;
 
 public class GPSService implements LocationListener {
     public static final String TAG = GPSService.class.getSimpleName();
@@ -53,8 +53,8 @@ public class GPSService implements LocationListener {
         return
                 (mGPSActivate &&
 
-                        (a.a(this.mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                                a.a(this.mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED));
+                        (ContextCompat.checkSelfPermission(this.mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                                ContextCompat.checkSelfPermission(this.mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED));
     }
 
     public boolean canGetLocation() {

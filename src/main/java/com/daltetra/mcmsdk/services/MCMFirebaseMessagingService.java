@@ -1,7 +1,7 @@
 package com.daltetra.mcmsdk.services;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.j0;
+import com.google.firebase.messaging.RemoteMessage;
 import com.daltetra.mcmsdk.handlers.MessagesManager;
 import com.daltetra.mcmsdk.handlers.TokenManager;
 
@@ -12,9 +12,9 @@ public class MCMFirebaseMessagingService extends FirebaseMessagingService {
      * retained.
      */
     @Override
-    public void onMessageReceived(j0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         MessagesManager manager = new MessagesManager(getApplicationContext());
-        manager.createNotification(remoteMessage.d());
+        manager.createNotification(remoteMessage.getData());
     }
 
     @Override

@@ -6,7 +6,7 @@ import es.valrelor.reparacionKioscos.data.mapper.safeCall
 import es.valrelor.reparacionKioscos.domain.model.ConfigurationModel
 import es.valrelor.reparacionKioscos.domain.model.common.Either
 import es.valrelor.reparacionKioscos.domain.model.common.Failure
-import es.valrelor.reparacionKioscos.core.repository.ConfigurationRepository
+import es.valrelor.reparacionKioscos.domain.repository.ConfigurationRepository
 
 class ConfigurationRepositoryImpl(private val apiService: APIServiceMW) : ConfigurationRepository {
     override fun getConfiguration(): Either<Failure, ConfigurationModel>

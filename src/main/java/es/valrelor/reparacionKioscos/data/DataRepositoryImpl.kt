@@ -7,7 +7,7 @@ import es.valrelor.reparacionKioscos.data.preferences.AppPreferences
 import es.valrelor.reparacionKioscos.domain.model.IssueInfo
 import es.valrelor.reparacionKioscos.domain.model.common.Either
 import es.valrelor.reparacionKioscos.domain.model.common.Failure
-import es.valrelor.reparacionKioscos.core.repository.DataRepository
+import es.valrelor.reparacionKioscos.domain.repository.DataRepository
 
 class DataRepositoryImpl(
     private var diskDataStore: AppPreferences,

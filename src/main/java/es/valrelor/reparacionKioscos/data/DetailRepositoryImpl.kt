@@ -11,15 +11,15 @@ import es.valrelor.reparacionKioscos.domain.model.Issue
 import es.valrelor.reparacionKioscos.domain.model.StatusIssue
 import es.valrelor.reparacionKioscos.domain.model.common.Either
 import es.valrelor.reparacionKioscos.domain.model.common.Failure
-import es.valrelor.reparacionKioscos.core.repository.DetailRepository
+import es.valrelor.reparacionKioscos.domain.repository.DetailRepository
 
 class DetailRepositoryImpl(private val apiService: APIServiceMW) : DetailRepository {
 
     override fun reasignIssue(issueId: Int, technicianId: Int): Either<Failure, Unit> {
         val request = UpdateIssueRequest(
             UpdateIssue(
-                status = StatusIssue.ASSIGNED.id.toString(),
-                customFields = listOf(
+                status_id = StatusIssue.ASSIGNED.id.toString(),
+                custom_fields = listOf(
                     CustomField(
                         id = CustomFieldIssue.REPAIR_TECHNICIAN.id,
                         value = technicianId.toString()

@@ -12,7 +12,7 @@ import es.valrelor.reparacionKioscos.domain.model.Login
 import es.valrelor.reparacionKioscos.domain.model.User
 import es.valrelor.reparacionKioscos.domain.model.common.Either
 import es.valrelor.reparacionKioscos.domain.model.common.Failure
-import es.valrelor.reparacionKioscos.core.repository.LoginRepository
+import es.valrelor.reparacionKioscos.domain.repository.LoginRepository
 
 class LoginRepositoryImpl(
     private var diskDataStore: AppPreferences,

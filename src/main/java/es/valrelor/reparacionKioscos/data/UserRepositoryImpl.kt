@@ -7,7 +7,7 @@ import es.valrelor.reparacionKioscos.data.preferences.AppPreferences
 import es.valrelor.reparacionKioscos.domain.model.UserReasign
 import es.valrelor.reparacionKioscos.domain.model.common.Either
 import es.valrelor.reparacionKioscos.domain.model.common.Failure
-import es.valrelor.reparacionKioscos.core.repository.UserRepository
+import es.valrelor.reparacionKioscos.domain.repository.UserRepository
 
 class UserRepositoryImpl(
         diskDataStore: AppPreferences,

@@ -1,7 +1,7 @@
 package es.valrelor.reparacionKioscos.data
 
 import es.valrelor.reparacionKioscos.data.preferences.AppPreferences
-import es.valrelor.reparacionKioscos.core.repository.DataSource
+import es.valrelor.reparacionKioscos.domain.repository.DataSource
 
 class WarningRepositoryImpl(private var diskDataStore: AppPreferences) : DataSource {
 

@@ -3,7 +3,7 @@ package com.daltetra.mcmsdk.datamodel.eventtracking;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.daltetra.mcmsdk.controllers.ApplicationLifecycleController;
 import com.daltetra.mcmsdk.controllers.Tracker;
 
@@ -24,7 +24,7 @@ public abstract class TrackingEvent {
 	/**
 	 * Parámetros opcionales propios del cliente y no gestionados por la SDK
 	 */
-	private k mJson;
+	private JsonObject mJson;
 
 	/**
 	 * New events start with queuing on; call setmEnqueue(false) before execute() to ask for an
@@ -45,7 +45,7 @@ public abstract class TrackingEvent {
 		return mEnqueue;
 	}
 
-	public k getmJson() {
+	public JsonObject getmJson() {
 		return mJson;
 	}
 
@@ -53,7 +53,7 @@ public abstract class TrackingEvent {
 		return mType;
 	}
 
-	public void setmJson(k json) {
+	public void setmJson(JsonObject json) {
 		mJson = json;
 	}
 
@@ -89,7 +89,7 @@ public abstract class TrackingEvent {
 		// "action" and an optional "label".
 		Bundle params = getParams(actionType, description);
 
-		Tracker.getInstance(mContext).getmTrackerFA().a(eventType, params);
+		Tracker.getInstance(mContext).getmTrackerFA().logEvent(eventType, params);
 	}
 
 	/**

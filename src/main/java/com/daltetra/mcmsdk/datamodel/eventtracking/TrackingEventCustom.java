@@ -2,7 +2,7 @@ package com.daltetra.mcmsdk.datamodel.eventtracking;
 
 import android.content.Context;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.daltetra.mcmsdk.controllers.ApplicationLifecycleController;
 import com.daltetra.mcmsdk.controllers.Tracker;
 import com.daltetra.mcmsdk.utils.Log;
@@ -61,14 +61,14 @@ public class TrackingEventCustom extends TrackingEvent {
 		private String name;
 		private String action;
 		private String label;
-		private k additional;
+		private JsonObject additional;
 		private String userIdGA;
 
 		public String getAction() {
 			return action;
 		}
 
-		public k getAdditional() {
+		public JsonObject getAdditional() {
 			return additional;
 		}
 
@@ -88,7 +88,7 @@ public class TrackingEventCustom extends TrackingEvent {
 			this.action = action;
 		}
 
-		public void setAdditional(k additional) {
+		public void setAdditional(JsonObject additional) {
 			this.additional = additional;
 		}
 

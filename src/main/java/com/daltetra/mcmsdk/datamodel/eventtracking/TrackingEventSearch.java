@@ -2,7 +2,7 @@ package com.daltetra.mcmsdk.datamodel.eventtracking;
 
 import android.content.Context;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.daltetra.mcmsdk.controllers.ApplicationLifecycleController;
 import com.daltetra.mcmsdk.controllers.Tracker;
 import com.daltetra.mcmsdk.utils.Log;
@@ -50,9 +50,9 @@ public class TrackingEventSearch extends TrackingEvent {
          */
         private String userIdGA;
         private String searchterm;
-        private k additional;
+        private JsonObject additional;
 
-        public k getAdditional() {
+        public JsonObject getAdditional() {
             return additional;
         }
 
@@ -64,7 +64,7 @@ public class TrackingEventSearch extends TrackingEvent {
             return userIdGA;
         }
 
-        public void setAdditional(k additional) {
+        public void setAdditional(JsonObject additional) {
             this.additional = additional;
         }
 

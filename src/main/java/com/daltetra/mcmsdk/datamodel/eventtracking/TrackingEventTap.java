@@ -2,7 +2,7 @@ package com.daltetra.mcmsdk.datamodel.eventtracking;
 
 import android.content.Context;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.daltetra.mcmsdk.controllers.ApplicationLifecycleController;
 import com.daltetra.mcmsdk.controllers.Tracker;
 import com.daltetra.mcmsdk.utils.Log;
@@ -46,11 +46,11 @@ public class TrackingEventTap extends TrackingEvent {
         /**
          * Field names are the payload keys of the object passed to sendRequest.
          */
-        private k additional;
+        private JsonObject additional;
         private String tapelement;
         private String userIdGA;
 
-        public k getAdditional() {
+        public JsonObject getAdditional() {
             return additional;
         }
 
@@ -62,7 +62,7 @@ public class TrackingEventTap extends TrackingEvent {
             return userIdGA;
         }
 
-        public void setAdditional(k additional) {
+        public void setAdditional(JsonObject additional) {
             this.additional = additional;
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.daltetra.mcmsdk.controllers.ApplicationLifecycleController;
 import com.daltetra.mcmsdk.controllers.Tracker;
 import com.daltetra.mcmsdk.utils.Log;
@@ -71,7 +71,7 @@ public class TrackingEventTransaction extends TrackingEvent {
             valores.putDouble("shipping", 0);
             valores.putString("currency", mCurrency);
 
-            Tracker.getInstance(mContext).getmTrackerFA().a("ecommerce_purchase", valores);
+            Tracker.getInstance(mContext).getmTrackerFA().logEvent("ecommerce_purchase", valores);
         }
     }
 
@@ -93,9 +93,9 @@ public class TrackingEventTransaction extends TrackingEvent {
          */
         private Double tax;
         private Double cost;
-        private k additional;
+        private JsonObject additional;
 
-        public k getAdditional() {
+        public JsonObject getAdditional() {
             return additional;
         }
 
@@ -127,7 +127,7 @@ public class TrackingEventTransaction extends TrackingEvent {
             return trackingId;
         }
 
-        public void setAdditional(k additional) {
+        public void setAdditional(JsonObject additional) {
             this.additional = additional;
         }
 

@@ -9,7 +9,7 @@ import es.valrelor.reparacionKioscos.domain.model.CustomField
 import es.valrelor.reparacionKioscos.domain.model.Issue
 import es.valrelor.reparacionKioscos.domain.model.IssueInfo
 import es.valrelor.reparacionKioscos.domain.model.TypeIssue
-import es.valrelor.reparacionKioscos.presentation.utils.ViewUtils
+import es.valrelor.reparacionKioscos.ui.util.changeStatusNameToRedmine
 
 /**
  * A null value becomes "", so CustomField always holds a non-null string.
@@ -84,6 +84,6 @@ internal fun GetIssuesResponse.toIssueInfo(): IssueInfo {
 }
 
 internal fun TypeResponse.toTypeIssue(): TypeIssue {
-    // Every project, tracker, status, priority and author name goes through ViewUtils.formatName.
-    return TypeIssue(id, ViewUtils.formatName(name))
+    // Every project, tracker, status, priority and author name goes through changeStatusNameToRedmine.
+    return TypeIssue(id, name.changeStatusNameToRedmine())
 }

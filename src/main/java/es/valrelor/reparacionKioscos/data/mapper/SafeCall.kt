@@ -6,15 +6,17 @@ import es.valrelor.reparacionKioscos.domain.model.common.Failure
 import retrofit2.Call
 
 fun<T, R>  Call<T>.safeCall(
-    transform: (T) -> R,
-    errorFactory : ApiErrorMapper = ApiErrorMapper()
+    errorFactory : ApiErrorMapper = ApiErrorMapper(),
+    transform: (T) -> R
 ) : Either<Failure,R> {
     return try {
         // execute() runs synchronously, so it must not be called on the main thread.
         val response = this.execute()
         if (response.isSuccessful){
+            // A 204 has no body to transform: it answers Unit.
+            @Suppress("UNCHECKED_CAST")
             if  (response.code() == 204) {
-                Either.Right(Unit)
+                return Either.Right(Unit as R)
             }
             val body = response.body()!!
             val result : R = transform(body)

@@ -13,15 +13,14 @@ class DailyWarningInteractor(private val repository: DataSource) : Interactor<Bo
     // Due when no date was saved yet or the saved date is earlier than the current one
     private fun isWarningDue(): Boolean {
         val lastDateText = getLastDate()
-        // A ParseException is thrown if either date does not match dd-MM-yyyy. Only month and day
-        // are compared, not the year. For example, 05-03 against saved 04-03 gives true, while
-        // 01-04 against saved 30-03 gives false because 1 is not greater than 30.
+        // A ParseException is thrown if either date does not match dd-MM-yyyy. Whole dates are
+        // compared, so 01-04 against saved 30-03 of the same year gives true.
         return date != lastDateText && lastDateText.isNotEmpty() &&
                 SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).let {
                     val actualDate = it.parse(date)
                     val lastDate = it.parse(lastDateText)
 
-                    actualDate.month >= lastDate.month && actualDate.date > lastDate.date
+                    actualDate.after(lastDate)
                 } || lastDateText.isEmpty()
     }
 
@@ -49,8 +48,8 @@ class DailyWarningInteractor(private val repository: DataSource) : Interactor<Bo
         this.warning = warning
     }
 
-    private fun getLastDate() = repository.getLastDate()
-    private fun getCurrentUser() = repository.getCurrentUser()
-    private fun saveWarningDate(date: String) = repository.setLastDate(date)
-    private fun setCurrentUser(user: String) = repository.setCurrentUser(user)
+    private fun getLastDate() = repository.getDate().orEmpty()
+    private fun getCurrentUser() = repository.getWarning()
+    private fun saveWarningDate(date: String) = repository.saveDate(date)
+    private fun setCurrentUser(user: String) = repository.saveWarning(user)
 }

@@ -1,16 +1,16 @@
 package es.valrelor.reparacionKioscos.domain.interactor
 
 import es.valrelor.reparacionKioscos.domain.interactors.common.Interactor
-import es.valrelor.reparacionKioscos.domain.model.IssuesData
+import es.valrelor.reparacionKioscos.domain.model.IssueInfo
 import es.valrelor.reparacionKioscos.domain.repository.DataRepository
 
-class IssueFilterInteractor(private val repository: DataRepository) : Interactor<IssuesData>() {
+class IssueFilterInteractor(private val repository: DataRepository) : Interactor<IssueInfo>() {
     /**
      * This is empty until setIssueFilter is called, so an unset interactor queries with an empty
      * filter.
      */
     private var issueFilter = ""
-    override suspend fun execute() = repository.getIssuesByFilter(issueFilter)
+    override suspend fun execute() = repository.getUserIssuesRedmine(issueFilter)
     fun setIssueFilter(issueFilter: String) {
         this.issueFilter = issueFilter
     }

@@ -1,10 +1,9 @@
 package es.valrelor.reparacionKioscos.domain.interactor
 
 import es.valrelor.reparacionKioscos.domain.interactors.common.Interactor
-import es.valrelor.reparacionKioscos.domain.model.IssuesData
 import es.valrelor.reparacionKioscos.domain.repository.DetailRepository
 
-class IssuePageInteractor(private val repository: DetailRepository) : Interactor<IssuesData>() {
+class IssuePageInteractor(private val repository: DetailRepository) : Interactor<Unit>() {
 
     /**
      * Both default to 0. Call setPageRange before execute, otherwise page 0 with size 0 is
@@ -12,7 +11,7 @@ class IssuePageInteractor(private val repository: DetailRepository) : Interactor
      */
     private var page = 0
     private var pageSize = 0
-    override suspend fun execute() = repository.getIssuePage(page, this.pageSize)
+    override suspend fun execute() = repository.reasignIssue(page, this.pageSize)
 
     fun setPageRange(page: Int, pageSize: Int) {
         this.page = page

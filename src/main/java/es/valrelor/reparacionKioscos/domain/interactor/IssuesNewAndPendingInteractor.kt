@@ -1,13 +1,13 @@
 package es.valrelor.reparacionKioscos.domain.interactor
 
 import es.valrelor.reparacionKioscos.domain.interactors.common.Interactor
-import es.valrelor.reparacionKioscos.domain.model.IssuesData
+import es.valrelor.reparacionKioscos.domain.model.IssueInfo
 import es.valrelor.reparacionKioscos.domain.repository.DataRepository
 
 class IssuesNewAndPendingInteractor(private val repository: DataRepository) :
-    Interactor<IssuesData>() {
+    Interactor<IssueInfo>() {
     /**
      * Reads the repository property on each execute and needs no parameters.
      */
-    override suspend fun execute() = repository.issuesNewAndPending
+    override suspend fun execute() = repository.getIssuesNewAndPending()
 }

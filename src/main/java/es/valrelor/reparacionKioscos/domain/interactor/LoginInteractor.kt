@@ -18,16 +18,16 @@ class LoginInteractor(private val repository: LoginRepository) : Interactor<Logi
              * The username must be non-empty and the password non-blank. A password of only spaces
              * falls through to getSession.
              */
-            repository.login(username, password)
+            repository.loginWithCredentials(username, password)
         else
-            repository.getSession()
+            repository.loginWithStoredCredentials()
 
-    fun isLoggedIn() = repository.isLoggedIn()
-    fun isRememberMe() = repository.isRememberMe()
+    fun isLoggedIn() = repository.hasCredentials()
+    fun isRememberMe() = repository.hasApiKey()
     fun saveLogin(userCredentials: Login) {
         // Saves the shared companion credentials, not any from userCredentials, so setCredentials
         // must run first.
-        repository.saveLogin(
+        repository.saveCredentials(
             username,
             password,
             userCredentials.user.id,

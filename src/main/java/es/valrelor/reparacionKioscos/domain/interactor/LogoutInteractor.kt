@@ -9,7 +9,7 @@ class LogoutInteractor(private val repository: LoginRepository) : Interactor<Uni
      * The Left type is Nothing, so this never returns a Failure.
      */
     override suspend fun execute(): Either<Nothing, Unit> {
-        repository.logout()
+        repository.clearApiKey()
         return Either.Right(Unit)
     }
 }

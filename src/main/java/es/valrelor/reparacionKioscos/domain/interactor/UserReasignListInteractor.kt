@@ -15,7 +15,7 @@ class UserReasignListInteractor(private val repository: UserRepository) :
     private var issueId: String = ""
 
     override suspend fun execute(): Either<Failure, List<UserReasign>> =
-        repository.getUserReasignList(issueId)
+        repository.getUsersReasign(issueId)
 
     fun setIssueId(issueId: String) {
         this.issueId = issueId

@@ -1,7 +1,7 @@
 package es.valrelor.reparacionKioscos.injector.modules
 
 import es.valrelor.reparacionKioscos.R
-import es.valrelor.reparacionKioscos.common.app.AppInfo
+import es.valrelor.reparacionKioscos.ui.navigation.AppInfo
 import es.valrelor.reparacionKioscos.data.preferences.AppPreferences
 import es.valrelor.reparacionKioscos.data.preferences.EncryptedPreferences
 import es.valrelor.reparacionKioscos.data.preferences.IReparappSharedPreferencesEncrypted

@@ -17,15 +17,16 @@ import es.valrelor.reparacionKioscos.domain.interactor.UserListInteractor
 import es.valrelor.reparacionKioscos.domain.interactor.UserReasignListInteractor
 import es.valrelor.reparacionKioscos.domain.repository.ArcoRepository
 import es.valrelor.reparacionKioscos.domain.repository.ConfigurationRepository
-import es.valrelor.reparacionKioscos.domain.repository.UpdateActualWarningRepository
+import es.valrelor.reparacionKioscos.domain.repository.DataSource
 import es.valrelor.reparacionKioscos.domain.repository.UserRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Each interactor is registered with single, so Koin builds it once on first request and every
- * injection point shares that instance; any state an interactor holds is therefore shared
- * app-wide.
+ * Each interactor but IssueFilterInteractor is registered with single, so Koin builds it once on
+ * first request and every injection point shares that instance; any state an interactor holds is
+ * therefore shared app-wide. Each list tab sets its own filter, so each gets its own
+ * IssueFilterInteractor (factory).
  */
 private val interactorModule = module {
     single {
@@ -35,7 +36,7 @@ private val interactorModule = module {
         LoginInteractor(get<LoginRepositoryImpl>())
     }
 
-    single {
+    factory {
         IssueFilterInteractor(get<DataRepositoryImpl>())
     }
 
@@ -74,7 +75,7 @@ private val interactorModule = module {
     }
 
     single {
-        DailyWarningInteractor(get<UpdateActualWarningRepository>())
+        DailyWarningInteractor(get<DataSource>())
     }
 
     single {

@@ -1,12 +1,12 @@
 package es.valrelor.reparacionKioscos.injector.modules
 
 import android.content.Context
-import es.valrelor.reparacionKioscos.BuildConfig
+import es.valrelor.reparacionKioscos.LoggingConfig
 import es.valrelor.reparacionKioscos.R
-import es.valrelor.reparacionKioscos.data.api.interceptor.AddToken
 import es.valrelor.reparacionKioscos.data.api.services.APIServiceMW
-import es.valrelor.reparacionKioscos.data.disk.DiskDataStore
-import es.valrelor.reparacionKioscos.injector.module.OfflineMockInterceptor
+import es.valrelor.reparacionKioscos.data.interceptor.AuthInterceptor
+import es.valrelor.reparacionKioscos.data.preferences.AppPreferences
+import es.valrelor.reparacionKioscos.network.interceptor.OfflineMockInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -32,7 +32,7 @@ val networkModule = module {
 
     single {
         HttpLoggingInterceptor().apply {
-            level = BuildConfig.LEVEL_LOGS
+            level = LoggingConfig.httpLogLevel
         }
     }
     single(
@@ -41,8 +41,8 @@ val networkModule = module {
         OfflineMockInterceptor(androidContext())
     }
     // Application interceptors run in the order added, so a response from the offline interceptor
-    // returns before logging or AddToken run, and logging does not show request changes made by
-    // AddToken.
+    // returns before logging or AuthInterceptor run, and logging does not show request changes made
+    // by AuthInterceptor.
     single {
         val client = OkHttpClient().newBuilder()
         // Both resource integers are read as seconds; a value of 0 means no timeout in OkHttp.
@@ -50,14 +50,15 @@ val networkModule = module {
         client.connectTimeout(get<Int>(qualifier = named("connectionTimeout")).toLong(), TimeUnit.SECONDS)
         client.addInterceptor(get<OfflineMockInterceptor>(named("offlineInterceptor")))
         client.addInterceptor(get<HttpLoggingInterceptor>())
-        // Koin resolves this lazily on first use, so the named AddToken defined further down is
+        // Koin resolves this lazily on first use, so the named AuthInterceptor defined further down is
         // available here.
-        client.addInterceptor(get<AddToken>(named("addTokenInterceptor")))
+        client.addInterceptor(get<AuthInterceptor>(named("addTokenInterceptor")))
         client.build()
     }
     single {
         Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            // The "api.baseUrl" system property points the app at another server (e.g. a local one).
+            .baseUrl(System.getProperty("api.baseUrl", "https://api.example/"))
             .client(get<OkHttpClient>())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -72,7 +73,7 @@ val networkModule = module {
     single(
         qualifier = named("addTokenInterceptor")
     ) {
-        AddToken(get<DiskDataStore>())
+        AuthInterceptor(get<AppPreferences>())
     }
 
 }

@@ -23,35 +23,35 @@ val repositoryModule = module {
     // consumers must ask for LoginRepositoryImpl itself, not an interface.
     single {
         LoginRepositoryImpl(
-            diskDataStore = get(), restDataStore = get()
+            diskDataStore = get(), apiServiceMW = get()
         )
     }
 
     single {
         DataRepositoryImpl(
-            diskDataStore = get(), restDataStore = get()
+            diskDataStore = get(), apiService = get()
         )
     }
 
     single {
         DetailRepositoryImpl(
-            restDataStore = get()
+            apiService = get()
         )
     }
 
     // Bound only to the interface, so asking for ConfigurationRepositoryImpl directly will not
     // resolve.
     single<ConfigurationRepository> {
-        ConfigurationRepositoryImpl(restDataStore = get())
+        ConfigurationRepositoryImpl(apiService = get())
     }
 
     single<UserRepository> {
-        UserRepositoryImpl(diskDataStore = get(), restDataStore = get())
+        UserRepositoryImpl(diskDataStore = get(), apiService = get())
     }
 
     single<ArcoRepository> {
         ArcoRepositoryImpl(
-            restDataStore = get()
+            apiService = get()
         )
     }
 

@@ -3,11 +3,11 @@ package es.valrelor.reparacionKioscos.presentation.common
 import android.os.Bundle
 import android.view.Window
 import com.daltetra.mcmsdk.activities.TrackingAppCompatActivity
-import es.valrelor.reparacionKioscos.utils.ui.DialogUtils
-import es.valrelor.reparacionKioscos.utils.session.AppInfo
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showConnectionErrorDialog
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showDefaultErrorDialog
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showApiErrorDialog
+import es.valrelor.reparacionKioscos.ui.util.makeStatusBarWhite
+import es.valrelor.reparacionKioscos.ui.navigation.AppInfo
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogConnectionError
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogDefaultError
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogApiError
 import es.valrelor.reparacionKioscos.presentation.widget.progress.LoadingDialog
 import org.koin.android.ext.android.inject
 
@@ -17,7 +17,7 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseActivity : TrackingAppCompatActivity(), ErrorDisplay {
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     private val loadingDialog: LoadingDialog by inject()
 
@@ -25,7 +25,7 @@ abstract class BaseActivity : TrackingAppCompatActivity(), ErrorDisplay {
 
     private fun closeSession() {
         // The session is cleared before the activity finishes, so no later screen sees it.
-        sessionManager.clearSession(this)
+        with(sessionManager) { openLogin() }
         this.finish()
     }
 
@@ -44,25 +44,25 @@ abstract class BaseActivity : TrackingAppCompatActivity(), ErrorDisplay {
     override fun showDefaultError(finishActivity: Boolean) {
         // The lambda runs when the dialog closes, so finishing waits for the user to acknowledge
         // the error.
-        showDefaultErrorDialog {
+        getDialogDefaultError {
             if (finishActivity) finish()
         }
     }
 
     override fun showError(errorDescription: Int, finishActivity: Boolean) {
-        showApiErrorDialog(getString(errorDescription)) {
+        getDialogApiError(getString(errorDescription)) {
             if (finishActivity) finish()
         }
     }
 
     override fun showErrorMessage(errorDescription: String, finishActivity: Boolean) {
-        showApiErrorDialog(errorDescription) {
+        getDialogApiError(errorDescription) {
             if (finishActivity) finish()
         }
     }
 
     override fun showConnectionError(finishActivity: Boolean) {
-        showConnectionErrorDialog {
+        getDialogConnectionError {
             if (finishActivity) finish()
         }
     }
@@ -72,7 +72,7 @@ abstract class BaseActivity : TrackingAppCompatActivity(), ErrorDisplay {
      */
     protected open fun setupWindow(): Window {
         val window = window
-        DialogUtils.applyWindowStyle(window)
+        window.makeStatusBarWhite()
         return window
     }
 
@@ -84,7 +84,7 @@ abstract class BaseActivity : TrackingAppCompatActivity(), ErrorDisplay {
     }
 
     protected open fun inflateLayout() {
-        setContentView(layoutId)
+        setContentView(getLayoutId())
     }
 
 }

@@ -1,10 +1,10 @@
 package es.valrelor.reparacionKioscos.presentation.common
 
 import androidx.fragment.app.Fragment
-import es.valrelor.reparacionKioscos.utils.session.AppInfo
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showFragmentApiErrorDialog
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showFragmentConnectionErrorDialog
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showFragmentDefaultErrorDialog
+import es.valrelor.reparacionKioscos.ui.navigation.AppInfo
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogApiError
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogConnectionError
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogDefaultError
 import es.valrelor.reparacionKioscos.presentation.widget.progress.LoadingDialog
 import org.koin.android.ext.android.inject
 
@@ -23,7 +23,7 @@ abstract class BaseFragment : Fragment(), ErrorDisplay {
     private fun closeSession() {
         // requireContext and requireActivity throw if the fragment is not attached when the
         // session expires.
-        sessionManager.clearSession(requireContext())
+        with(sessionManager) { requireContext().openLogin() }
         requireActivity().finish()
     }
 
@@ -41,7 +41,7 @@ abstract class BaseFragment : Fragment(), ErrorDisplay {
     }
 
     override fun showDefaultError(finishActivity: Boolean) {
-        showFragmentDefaultErrorDialog {
+        getDialogDefaultError {
             // Finishing here means a back press on the host, which may pop this fragment rather
             // than close the activity.
             if (finishActivity) activity?.onBackPressed()
@@ -49,39 +49,39 @@ abstract class BaseFragment : Fragment(), ErrorDisplay {
     }
 
     override fun showConnectionError(finishActivity: Boolean) {
-        showFragmentConnectionErrorDialog {
+        getDialogConnectionError {
             if (finishActivity) activity?.onBackPressed()
         }
     }
 
     override fun showError(errorDescription: Int, finishActivity: Boolean) {
-        showFragmentApiErrorDialog(getString(errorDescription)) {
+        getDialogApiError(getString(errorDescription)) {
             if (finishActivity) activity?.onBackPressed()
         }
     }
 
     override fun showErrorMessage(errorDescription: String, finishActivity: Boolean) {
-        showFragmentApiErrorDialog(errorDescription) {
+        getDialogApiError(errorDescription) {
             if (finishActivity) activity?.onBackPressed()
         }
     }
 
-    override fun i1() {
-        super.i1()
-        // initViews runs after the superclass's i1 work.
+    override fun onStart() {
+        super.onStart()
+        // initViews runs after the superclass's onStart work.
         initViews()
     }
 
-    // Re-runs w1 when the fragment becomes visible while S0 already holds
-    override fun o2(isVisibleToUser: Boolean) {
-        super.o2(isVisibleToUser)
-        if (isVisibleToUser && S0()) {
-            w1()
+    // Re-runs onResume when the fragment becomes visible while it is already resumed
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && isResumed) {
+            onResume()
         }
     }
 
-    override fun w1() {
-        super.w1()
-        I0()
+    override fun onResume() {
+        super.onResume()
+        userVisibleHint
     }
 }

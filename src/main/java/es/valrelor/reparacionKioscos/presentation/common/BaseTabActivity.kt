@@ -19,8 +19,8 @@ abstract class BaseTabActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_base_tab
 
-    protected abstract val welcomeText: String
-    protected abstract val tabFragments: LinkedHashMap<String, Fragment>
+    protected abstract fun getWelcomeText(): String
+    protected abstract fun getTabFragments(): LinkedHashMap<String, Fragment>
 
     lateinit var binding: ActivityBaseTabBinding
 
@@ -55,7 +55,7 @@ abstract class BaseTabActivity : BaseActivity() {
     }
 
     private fun setupWelcomeText() {
-        binding.textViewWelcome.text = welcomeText
+        binding.textViewWelcome.text = getWelcomeText()
     }
 
     private fun boldTab(tab: TabLayout.Tab) {
@@ -67,13 +67,14 @@ abstract class BaseTabActivity : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.button.setOnClickListener { sessionManager.logout(this) }
+        binding.button.setOnClickListener { with(sessionManager) { openMenu() } }
     }
 
     private fun setupViewPager() {
         val pagerAdapter = TabPagerAdapter(supportFragmentManager)
         // LinkedHashMap keeps insertion order, so tab order and titles follow the order the
         // subclass declares them.
+        val tabFragments = getTabFragments()
         tabFragments.forEach { entry -> pagerAdapter.addFragment(entry.value, entry.key) }
 
         binding.viewPager.apply {

@@ -59,7 +59,7 @@ abstract class Presenter<V : ErrorDisplay> {
         // Stored per call, so a later execute overwrites the flag used by error callbacks still
         // pending from an earlier one.
         this.finishOnError = finishOnError
-        interactor.execute(
+        interactor(
             onSuccess,
             onSuccessIgnoreResponse,
             noConnection,

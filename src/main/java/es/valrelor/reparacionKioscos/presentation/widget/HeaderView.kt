@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import es.valrelor.reparacionKioscos.R
 import es.valrelor.reparacionKioscos.ResourceIds
-import es.valrelor.reparacionKioscos.Styleables
 
 class HeaderView @JvmOverloads constructor(
     context: Context,
@@ -25,7 +24,7 @@ class HeaderView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_header, this, true)
 
         attributeSet?.let {
-            val typedArray = context.obtainStyledAttributes(it, Styleables.HeaderView, 0, 0)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.HeaderView, 0, 0)
             // index 1: title attribute
             if (typedArray.hasValue(1)) {
                 // Fills the title text only when the attribute is set, so the layout's own text

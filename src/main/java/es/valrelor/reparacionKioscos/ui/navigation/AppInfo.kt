@@ -27,8 +27,8 @@ class AppInfo {
     /**
      * A negative request code means no result comes back to onActivityResult.
      */
-    fun Context.openHome() = startActivityForResultSafely(-1, HomeActivity.newIntent(this))
-    fun Context.openHomeClearTop() = startActivityForResultSafely(-1, HomeActivity.newIntent(this)
+    fun Context.openHome() = startActivityForResultSafely(-1, HomeActivity.createIntent(this))
+    fun Context.openHomeClearTop() = startActivityForResultSafely(-1, HomeActivity.createIntent(this)
         .apply {
             // NEW_TASK with CLEAR_TASK empties the current task, so home becomes its only
             // activity.
@@ -37,17 +37,17 @@ class AppInfo {
     /**
      * Same flags as openHomeClearTop: login replaces the whole back stack.
      */
-    fun Context.openLogin() = startActivityForResultSafely(-1, LoginActivity.newIntent(this).apply {
+    fun Context.openLogin() = startActivityForResultSafely(-1, LoginActivity.createIntent(this).apply {
         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
     })
 
-    fun Context.openDetail(issue: Issue) = startActivityForResultSafely(-1, DetailActivity.newIntent(this, issue))
+    fun Context.openDetail(issue: Issue) = startActivityForResultSafely(-1, DetailActivity.createIntent(this, issue))
     /**
      * Started without a request code, so the menu gets the slide animations.
      */
-    fun Context.openMenu() = startActivityWithTransition(MenuActivity.newIntent(this), R.anim.slide_in_left, R.anim.slide_out_right)
-    fun Context.openReasign(issueId: Int) = startActivityForResultSafely(-1, ReasignIssueActivity.newIntent(this, issueId))
-    fun Context.openWhatsNew() = startActivityForResultSafely(-1, WhatsNewActivity.newIntent(this))
+    fun Context.openMenu() = startActivityWithTransition(MenuActivity.createIntent(this), R.anim.slide_in_left, R.anim.slide_out_right)
+    fun Context.openReasign(issueId: Int) = startActivityForResultSafely(-1, ReasignIssueActivity.createIntent(this, issueId))
+    fun Context.openWhatsNew() = startActivityForResultSafely(-1, WhatsNewActivity.createIntent(this))
     fun Context.openObservations(
         title: Int,
         issueId: Int,
@@ -58,7 +58,7 @@ class AppInfo {
     ) {
         // Request code 1 is the only one here that delivers a result to the caller.
         startActivityForResultSafely(1,
-            ObservationsActivity.newIntent(this, issueId, title, customFields, observations, observationsText, numReference))
+            ObservationsActivity.createIntent(this, issueId, title, customFields, observations, observationsText, numReference))
     }
 
     fun Context.startActivityWithTransition(

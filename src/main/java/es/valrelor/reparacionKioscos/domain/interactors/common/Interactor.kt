@@ -23,7 +23,7 @@ abstract class Interactor<T> {
         onSuccess: (T) -> Unit,
         onSuccessIgnoreResponse: () -> Unit,
         noConnection: () -> Unit,
-        onApiError: (error: ApiError?) -> Unit,
+        onApiError: (error: ApiError) -> Unit,
         sessionExpired: () -> Unit,
         issueNotFoundError: () -> Unit,
         genericError: () -> Unit,

@@ -4,18 +4,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import es.valrelor.reparacionKioscos.domain.extensions.launchCoroutine
-import es.valrelor.reparacionKioscos.domain.extensions.runOnBackground
+import es.valrelor.reparacionKioscos.domain.extensions.asyncSeq
+import es.valrelor.reparacionKioscos.domain.extensions.launch
 import kotlin.properties.Delegates
 
 abstract class BaseAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AutoNotifier {
 
     // Diff is computed in the background, then dispatched to the adapter
     var items: List<T> by Delegates.observable<List<T>>(ArrayList()) { _, old, new ->
-        launchCoroutine {
+        launch {
             // A quick second assignment can dispatch against a list that items has already
             // replaced, since each diff runs on its own coroutine.
-            val diff = runOnBackground { this@BaseAdapter.autoNotify(old, new) { o, n -> areItemsEqual(o, n) } }
+            val diff = asyncSeq { this@BaseAdapter.autoNotify(old, new) { o, n -> areItemsEqual(o, n) } }
             diff.dispatchUpdatesTo(this@BaseAdapter)
         }
     }

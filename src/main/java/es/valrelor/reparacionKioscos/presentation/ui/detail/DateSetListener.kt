@@ -3,7 +3,7 @@ package es.valrelor.reparacionKioscos.presentation.ui.detail
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import com.google.android.material.textfield.TextInputEditText
-import es.valrelor.reparacionKioscos.ui.util.DateUtils
+import es.valrelor.reparacionKioscos.ui.util.formatTimestamp
 import java.util.Calendar
 
 /**
@@ -24,7 +24,7 @@ internal class DateSetListener(private val text: TextInputEditText) : DatePicker
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
             // The time is zeroed, so the timestamp is local midnight of the picked day.
-            text.setText(DateUtils.formatTimestamp(timeInMillis, "dd/MM/yyyy"))
+            text.setText(formatTimestamp(timeInMillis, "dd/MM/yyyy"))
         }
     }
 }

@@ -28,12 +28,14 @@ import es.valrelor.reparacionKioscos.domain.model.CustomFieldIssue
 import es.valrelor.reparacionKioscos.domain.model.Issue
 import es.valrelor.reparacionKioscos.domain.model.StatusIssue
 import es.valrelor.reparacionKioscos.presentation.common.BaseActivity
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showAcceptIssueDialog
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showErrorDialog
-import es.valrelor.reparacionKioscos.ui.util.DateUtils
-import es.valrelor.reparacionKioscos.ui.util.ViewUtils
-import es.valrelor.reparacionKioscos.ui.util.ViewUtils.gone
-import es.valrelor.reparacionKioscos.ui.util.ViewUtils.show
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogAcceptIssue
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogError
+import es.valrelor.reparacionKioscos.ui.util.formatTimestamp
+import es.valrelor.reparacionKioscos.ui.util.formatToDate
+import es.valrelor.reparacionKioscos.ui.util.getStatusBackgroundColor
+import es.valrelor.reparacionKioscos.ui.util.getStatusTextColor
+import es.valrelor.reparacionKioscos.ui.util.remove as gone
+import es.valrelor.reparacionKioscos.ui.util.show
 import org.koin.android.ext.android.inject
 import java.util.Calendar
 
@@ -89,7 +91,7 @@ class DetailActivity :
         val currentDate = Calendar.getInstance()
         // Both fields default to today. If formatting returns null they keep whatever the layout
         // holds.
-        DateUtils.formatTimestamp(currentDate.timeInMillis, "dd/MM/yyyy")?.let {
+        formatTimestamp(currentDate.timeInMillis, "dd/MM/yyyy")?.let {
             findViewById<TextInputEditText>(ResourceIds.inputStartDate).setText(it)
             findViewById<TextInputEditText>(ResourceIds.inputDueDate).setText(it)
         }
@@ -103,7 +105,7 @@ class DetailActivity :
     }
 
     override fun onIdSelected(id: Int) {
-        sessionManager.openIssueScreen(this, id)
+        with(sessionManager) { openReasign(id) }
     }
 
     private fun initAcceptButton() {
@@ -141,7 +143,7 @@ class DetailActivity :
     private fun setOnGoingIssueListener() {
         findViewById<AppCompatButton>(ResourceIds.buttonOnGoingIssue).setOnClickListener {
             // initializeIssue runs only after the user confirms the dialog.
-            showAcceptIssueDialog {
+            getDialogAcceptIssue {
                 presenter.initializeIssue()
             }
         }
@@ -264,9 +266,9 @@ class DetailActivity :
     override fun showIssue(issue: Issue) {
         findViewById<AppCompatTextView>(ResourceIds.textViewNumberIssue).text = getString(R.string.title_incidence_number, "${issue.id}")
         findViewById<AppCompatTextView>(ResourceIds.textViewStatus).text = issue.status.name
-        findViewById<AppCompatTextView>(ResourceIds.textViewStatus).background = ContextCompat.getDrawable(this, ViewUtils.getStatusBackgroundColor(issue.status.id))
-        findViewById<AppCompatTextView>(ResourceIds.textViewStatus).setTextColor(ContextCompat.getColor(this, ViewUtils.getStatusTextColor(issue.status.id)))
-        findViewById<AppCompatTextView>(ResourceIds.textViewDate).text = DateUtils.reformatDate(issue.createdOn)
+        findViewById<AppCompatTextView>(ResourceIds.textViewStatus).background = ContextCompat.getDrawable(this, getStatusBackgroundColor(issue.status.id))
+        findViewById<AppCompatTextView>(ResourceIds.textViewStatus).setTextColor(ContextCompat.getColor(this, getStatusTextColor(issue.status.id)))
+        findViewById<AppCompatTextView>(ResourceIds.textViewDate).text = issue.createdOn.formatToDate()
         findViewById<AppCompatTextView>(ResourceIds.textViewIssuePriority).text = getString(R.string.priority_type, issue.priority.name)
         findViewById<AppCompatTextView>(ResourceIds.textViewTitle).text = issue.subject
         findViewById<AppCompatTextView>(ResourceIds.textViewDescription).text = issue.description
@@ -302,18 +304,18 @@ class DetailActivity :
             location = geocodeAddress(it.value)
             initMap()
         }
-        findViewById<TextInputEditText>(ResourceIds.inputStartDate).setText(DateUtils.reformatDate(issue.startDate, inputFormat = "yyyy-MM-dd", outputFormat = "dd/MM/yyyy"))
+        findViewById<TextInputEditText>(ResourceIds.inputStartDate).setText(issue.startDate.formatToDate(formatIn = "yyyy-MM-dd", formatOut = "dd/MM/yyyy"))
         findViewById<TextInputEditText>(ResourceIds.inputDueDate).setText(
-            DateUtils.reformatDate(
+            (
                 when (issue.status.id) {
                     // Finished issues show their closing date in the due date field, and all
                     // others show their due date. Both are read as yyyy-MM-dd and shown as
                     // dd/MM/yyyy.
                     StatusIssue.RESOLVED.id, StatusIssue.DISCARTED.id -> issue.closedOn
                     else -> issue.dueDate
-                },
-                inputFormat = "yyyy-MM-dd",
-                outputFormat = "dd/MM/yyyy"
+                }).formatToDate(
+                formatIn = "yyyy-MM-dd",
+                formatOut = "dd/MM/yyyy"
             )
         )
 
@@ -340,7 +342,7 @@ class DetailActivity :
         confidence: String?,
         numReference: String
     ) {
-        sessionManager.openIssueForm(this, selectedKiosk, idSelected, customFields, color, confidence, numReference)
+        with(sessionManager) { openObservations(selectedKiosk, idSelected, customFields, color, confidence, numReference) }
     }
 
     /**
@@ -350,9 +352,9 @@ class DetailActivity :
 
     override fun onMapReady(googleMap: GoogleMap) {
         val uiSettings = googleMap.uiSettings
-        uiSettings.a(false)
+        uiSettings.setAllGesturesEnabled(false)
         val mapSettings = googleMap.uiSettings
-        mapSettings.b(false)
+        mapSettings.setMapToolbarEnabled(false)
         // Returning true consumes the tap, so the map's default marker handling is skipped and
         // only the maps app opens.
         googleMap.setOnMarkerClickListener(object : GoogleMap.OnMarkerClickListener {
@@ -363,13 +365,13 @@ class DetailActivity :
         })
         // With no location there is no marker and no camera move.
         location?.let {
-            googleMap.c(CameraUpdateFactory.newLatLngZoom(it, 15f))
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(it, 15f))
             val marker = MarkerOptions()
             marker.position(it)
             googleMap.addMarker(marker)
         }
-        googleMap.d(object : GoogleMap.a {
-            override fun a(latLng: LatLng?) {
+        googleMap.setOnMapClickListener(object : GoogleMap.OnMapClickListener {
+            override fun onMapClick(latLng: LatLng) {
                 openMapsApp()
             }
         })
@@ -421,7 +423,7 @@ class DetailActivity :
 
     override fun issueNotFound() {
         // Confirming the error closes the screen.
-        showErrorDialog(getString(R.string.error_issue_notFound), onConfirm = { finish() })
+        getDialogError(getString(R.string.error_issue_notFound), onClickAcceptButton = { finish() })
     }
 
     companion object {

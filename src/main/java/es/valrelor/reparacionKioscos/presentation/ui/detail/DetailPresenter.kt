@@ -10,7 +10,7 @@ import es.valrelor.reparacionKioscos.domain.model.CustomFieldIssue
 import es.valrelor.reparacionKioscos.domain.model.Issue
 import es.valrelor.reparacionKioscos.domain.model.StatusIssue
 import es.valrelor.reparacionKioscos.domain.model.User
-import es.valrelor.reparacionKioscos.utils.helpers.DateUtils
+import es.valrelor.reparacionKioscos.ui.util.toIsoDate
 import es.valrelor.reparacionKioscos.utils.helpers.IssueFlags
 import es.valrelor.reparacionKioscos.presentation.common.Presenter
 
@@ -37,7 +37,7 @@ class DetailPresenter(
 
     private fun issueNotFound() {
         view.hideLoading()
-        view.showNotFound()
+        view.issueNotFound()
     }
 
     /**
@@ -46,35 +46,35 @@ class DetailPresenter(
     private fun onSuccessGetUserData(user: User) {
         this.user = user
         issue?.let { issue ->
-            if (user.isSupervisor(issue.project.id) && issue.isAssigned()) {
-                view.showSupervisorActions()
+            if (user.isSupervisor(issue.project.id) && issue.isAssigned) {
+                view.hideReasignButton()
             }
             with(view) {
                 showIssue(issue)
                 // Status ids not listed here show the issue with no state-specific view.
                 when (issue.status.id) {
                     StatusIssue.INITIALIZED.id ->
-                        showInitializedState()
+                        showEditableState()
 
                     StatusIssue.ASSIGNED.id ->
-                        showAssignedState()
-
-                    StatusIssue.ONSTANDBY.id ->
-                        showOnStandbyState()
-
-                    StatusIssue.ACCEPTED.id ->
                         showAcceptedState()
 
+                    StatusIssue.ONSTANDBY.id ->
+                        showOnHoldState()
+
+                    StatusIssue.ACCEPTED.id ->
+                        showPendingState()
+
                     StatusIssue.NEW.id ->
-                        showNewState()
+                        showClosedState()
 
                     StatusIssue.RESOLVED.id, StatusIssue.DISCARTED.id -> {
-                        showResolvedState()
+                        showReadOnlyState()
                         val customField = issue.customFields.firstOrNull { it.id == CustomFieldIssue.SELLER_ACCEPT.id }
                         // Empty or missing field means not accepted; a non-numeric value makes
                         // toInt throw.
                         val accepted = customField != null && customField.value.isNotEmpty() && IssueFlags.isAccepted(customField.value.toInt())
-                        setSellerAccepted(accepted)
+                        setCheckboxChecked(accepted)
                     }
                 }
             }
@@ -88,8 +88,8 @@ class DetailPresenter(
     private fun assignRepairTechnician() {
         user?.also {
             val updateIssueData = UpdateIssue(
-                status = StatusIssue.ASSIGNED.id.toString(),
-                customFields = listOf(
+                status_id = StatusIssue.ASSIGNED.id.toString(),
+                custom_fields = listOf(
                     CustomField(
                         id = CustomFieldIssue.REPAIR_TECHNICIAN.id,
                         value = it.id.toString()
@@ -97,7 +97,7 @@ class DetailPresenter(
                 )
             )
             updateIssue(
-                id = view.issueId,
+                id = view.getIssueId(),
                 request = UpdateIssueRequest(
                     issue = updateIssueData
                 )
@@ -106,15 +106,15 @@ class DetailPresenter(
     }
 
     private fun acceptIssue() {
-        val startDate = view.startDate
-        val endDate = view.endDate
+        val startDate = view.getStartDateText()
+        val endDate = view.getDueDateText()
         val updateIssueData = UpdateIssue(
-            status = StatusIssue.ACCEPTED.id.toString(),
-            startDate = DateUtils.formatDate(startDate),
-            dueDate = DateUtils.formatDate(endDate)
+            status_id = StatusIssue.ACCEPTED.id.toString(),
+            start_date = toIsoDate(startDate),
+            due_date = toIsoDate(endDate)
         )
         updateIssue(
-            id = view.issueId,
+            id = view.getIssueId(),
             request = UpdateIssueRequest(
                 issue = updateIssueData
             )
@@ -129,15 +129,15 @@ class DetailPresenter(
         view.showLoading()
         updateIssueInteractor.setIssue(
             issueId = id,
-            updateIssueRequest = request
+            issue = request
         )
-        execute(updateIssueInteractor, onComplete = ::getIssueData,
-            onFail = ::issueNotFound)
+        execute(updateIssueInteractor, onSuccessIgnoreResponse = ::getIssueData,
+            issueNotFound = ::issueNotFound)
     }
 
     private fun getIssueData() {
-        getIssueInteractor.setIssueId(view.issueId)
-        execute(getIssueInteractor, ::getIssueSuccess, onFail = ::issueNotFound, handleErrors = true)
+        getIssueInteractor.setIssueId(view.getIssueId())
+        execute(getIssueInteractor, ::getIssueSuccess, issueNotFound = ::issueNotFound)
     }
 
     fun refreshIssue() {
@@ -172,27 +172,27 @@ class DetailPresenter(
                 value = (if (accept) 1 else 0).toString()
             )
         )
-        val endDate = DateUtils.formatDate(view.endDate)
+        val endDate = toIsoDate(view.getDueDateText())
         // Only the text after "Nº Referencia:" up to the first carriage return is sent, trimmed;
-        // with no label or no carriage return it is empty. For "Nº Referencia: 42\r\nrest" this
-        // sends "42".
-        view.updateIssue(
-            issueId = view.issueId,
-            status = StatusIssue.RESOLVED.id,
-            customFields = changedValue,
-            dueDate = endDate,
+        // with no label it is empty, and with no carriage return it runs to the end. For
+        // "Nº Referencia: 42\r\nrest" this sends "42".
+        view.saveIssue(
+            view.getIssueId(),
+            StatusIssue.RESOLVED.id,
+            changedValue,
+            confidence = endDate,
             // text after the reference label, up to the first carriage return
-            description = issue?.description?.substringAfter("Nº Referencia:", "")
-                ?.substringBefore('\r', "")?.trim().orEmpty()
+            numReference = issue?.description?.substringAfter("Nº Referencia:", "")
+                ?.substringBefore('\r')?.trim().orEmpty()
         )
     }
 
     fun initializeIssue() {
         val updateIssueData = UpdateIssue(
-            status = StatusIssue.INITIALIZED.id.toString()
+            status_id = StatusIssue.INITIALIZED.id.toString()
         )
         updateIssue(
-            id = view.issueId,
+            id = view.getIssueId(),
             request = UpdateIssueRequest(
                 issue = updateIssueData
             )
@@ -204,24 +204,16 @@ class DetailPresenter(
      * this presenter.
      */
     fun setIssueOnStandby() {
-        view.updateIssue(
-            issueId = view.issueId,
-            status = StatusIssue.ONSTANDBY.id,
-            customFields = arrayListOf()
-        )
+        view.saveIssue(view.getIssueId(), StatusIssue.ONSTANDBY.id, arrayListOf())
     }
 
     fun showIssueDetail() {
         issue?.apply {
-            view.openIssueDetail(id)
+            view.onIdSelected(id)
         }
     }
 
     fun discardIssue() {
-        view.updateIssue(
-            issueId = view.issueId,
-            status = StatusIssue.DISCARTED.id,
-            customFields = arrayListOf()
-        )
+        view.saveIssue(view.getIssueId(), StatusIssue.DISCARTED.id, arrayListOf())
     }
 }

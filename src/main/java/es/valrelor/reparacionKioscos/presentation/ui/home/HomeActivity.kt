@@ -10,8 +10,8 @@ import es.valrelor.reparacionKioscos.presentation.common.BaseTabActivity
 import es.valrelor.reparacionKioscos.presentation.ui.home.fragments.completetasks.CompleteTasksFragment
 import es.valrelor.reparacionKioscos.presentation.ui.home.fragments.currenttasks.CurrentTaskFragment
 import es.valrelor.reparacionKioscos.presentation.ui.home.fragments.pendingtasks.PendingTaskFragment
-import es.valrelor.reparacionKioscos.utils.extensions.showForceUpdateDialog
-import es.valrelor.reparacionKioscos.utils.extensions.showWarningDialog
+import es.valrelor.reparacionKioscos.ui.util.showLinkDialog
+import es.valrelor.reparacionKioscos.ui.util.showMessageDialog
 import org.koin.android.ext.android.inject
 import java.util.LinkedHashMap
 
@@ -46,27 +46,27 @@ class HomeActivity : BaseTabActivity(), HomeView {
         // A LinkedHashMap keeps insertion order, so tabs appear as pending, current, complete; the
         // localized titles are the keys, so two equal titles would collapse into one tab.
         val mTabFragments = LinkedHashMap<String, Fragment>()
-        mTabFragments[getString(R.string.home_tab_pending_tasks)] = PendingTaskFragment.newInstance()
-        mTabFragments[getString(R.string.home_tab_current_tasks)] = CurrentTaskFragment.newInstance()
+        mTabFragments[getString(R.string.home_tab_pending_tasks)] = PendingTaskFragment.create()
+        mTabFragments[getString(R.string.home_tab_current_tasks)] = CurrentTaskFragment.create()
         mTabFragments[getString(R.string.home_tab_complete_tasks)] = CompleteTasksFragment.newInstance()
 
         return mTabFragments
     }
 
     override fun showForceUpdate(message: String, url: String) {
-        showForceUpdateDialog(this, message, url)
+        showLinkDialog(this, message, url)
     }
 
     /**
      * The session is closed before finishing, so the next launch starts without the old session.
      */
     override fun closeApp() {
-        sessionManager.closeSession(this)
+        with(sessionManager) { openLogin() }
         finish()
     }
 
     override fun showWarning(message: String) {
-        showWarningDialog(this, message)
+        showMessageDialog(this, message)
     }
 
     /**

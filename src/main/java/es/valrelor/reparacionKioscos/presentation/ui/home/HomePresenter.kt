@@ -1,6 +1,6 @@
 package es.valrelor.reparacionKioscos.presentation.ui.home
 
-import es.valrelor.reparacionKioscos.domain.extensions.cancelCoroutines
+import es.valrelor.reparacionKioscos.domain.extensions.cancelScope
 import es.valrelor.reparacionKioscos.domain.interactor.ConfigurationInteractor
 import es.valrelor.reparacionKioscos.domain.interactor.DailyWarningInteractor
 import es.valrelor.reparacionKioscos.domain.model.ConfigurationModel
@@ -9,7 +9,7 @@ import es.valrelor.reparacionKioscos.domain.model.checkMaintenanceWarning
 import es.valrelor.reparacionKioscos.domain.model.getDayCalendar
 import es.valrelor.reparacionKioscos.domain.model.isMaintenanceNeeded
 import es.valrelor.reparacionKioscos.presentation.common.Presenter
-import es.valrelor.reparacionKioscos.utils.extensions.getCurrentDate
+import es.valrelor.reparacionKioscos.ui.util.getMadridCalendar
 
 /**
  * Decides at start-up whether the app must update, close for maintenance or show the daily
@@ -25,11 +25,11 @@ class HomePresenter(
     override fun onViewAttached() {}
 
     override fun onViewDetached() {
-        cancelCoroutines()
+        cancelScope()
     }
 
     fun checkUpdate() {
-        request(getConfigurationInteractor, ::onSuccess)
+        execute(getConfigurationInteractor, ::onSuccess)
     }
 
     private fun onSuccess(result: Any?) {
@@ -52,14 +52,14 @@ class HomePresenter(
         if (result.isMaintenanceNeeded()) {
             view.closeApp()
         } else if (result.checkMaintenanceWarning()) {
-            val actualDate = getCurrentDate().getDayCalendar()
+            val actualDate = getDayCalendar(getMadridCalendar())
             // The interactor is given today's date and message before the request; a missing
             // warning sends an empty message.
             updateActualWarningInteractor.setDateWarning(
                 actualDate,
                 result.warning?.message ?: ""
             )
-            request(
+            execute(
                 updateActualWarningInteractor,
                 ::onUpdateActualWarning
             )

@@ -3,17 +3,20 @@ package es.valrelor.reparacionKioscos.presentation.ui.login
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.daltetra.mcmsdk.controllers.Tracker
-import e.b.a.a
+import fingerprintdialog.FingerprintCallback
+import fingerprintdialog.FingerprintDialog
 import es.valrelor.reparacionKioscos.R
 import es.valrelor.reparacionKioscos.ResourceIds
-import es.valrelor.reparacionKioscos.common.utils.DialogUtils
-import es.valrelor.reparacionKioscos.common.utils.ViewUtils
+import es.valrelor.reparacionKioscos.ui.util.hide
+import es.valrelor.reparacionKioscos.ui.util.show
+import es.valrelor.reparacionKioscos.ui.util.showMessageDialog
 import es.valrelor.reparacionKioscos.presentation.common.BaseActivity
 import org.koin.android.ext.android.inject
 
@@ -21,7 +24,7 @@ import org.koin.android.ext.android.inject
  * Implements the login view contract and the fingerprint dialog callbacks, so the dialog reports
  * back to this activity.
  */
-class LoginActivity : BaseActivity(), LoginView, e.b.a.a.b {
+class LoginActivity : BaseActivity(), LoginView, FingerprintCallback {
 
     private val presenterLazy by inject<LoginPresenter>()
 
@@ -46,7 +49,7 @@ class LoginActivity : BaseActivity(), LoginView, e.b.a.a.b {
         .text.toString()
 
     override fun showMessage(message: String) =
-        DialogUtils.showMessage(this, message)
+        showMessageDialog(this, message)
 
     /**
      * Tags the tracker with the user's login before starting the session, then finishes so back
@@ -55,23 +58,23 @@ class LoginActivity : BaseActivity(), LoginView, e.b.a.a.b {
     override fun onLoginSuccess(mail: String) {
         val trackerInstance = Tracker.getInstance(this)
         trackerInstance.setUserDoc(mail)
-        this.sessionManager.startSession(this)
+        with(this.sessionManager) { openHome() }
         finish()
     }
 
     fun showCredentialsLayout() {
-        ViewUtils.showLayout(findViewById(ResourceIds.layoutCredentials))
+        findViewById<View>(ResourceIds.layoutCredentials).show()
         // The fingerprint shortcut is offered only when the presenter confirms a stored login and
         // available hardware.
         if (getPresenter().canUseFingerprint()) {
-            ViewUtils.showLayout(findViewById(ResourceIds.textUserFingerprint))
+            findViewById<View>(ResourceIds.textUserFingerprint).show()
         } else {
-            ViewUtils.hideLayout(findViewById(ResourceIds.textUserFingerprint))
+            findViewById<View>(ResourceIds.textUserFingerprint).hide()
         }
     }
 
     fun hideCredentialsLayout() {
-        ViewUtils.hideLayout(findViewById(ResourceIds.layoutCredentials))
+        findViewById<View>(ResourceIds.layoutCredentials).hide()
     }
 
     /**
@@ -87,7 +90,7 @@ class LoginActivity : BaseActivity(), LoginView, e.b.a.a.b {
      * Dialog callback that hands the fingerprint result to the presenter, which logs in with empty
      * credentials.
      */
-    override fun O() {
+    override fun onAuthenticated() {
         getPresenter().onFingerprintLogin()
     }
 
@@ -97,16 +100,16 @@ class LoginActivity : BaseActivity(), LoginView, e.b.a.a.b {
     }
 
     fun hideFingerprintLayout() {
-        ViewUtils.hideLayout(findViewById(ResourceIds.layoutFingerprint))
+        findViewById<View>(ResourceIds.layoutFingerprint).hide()
     }
 
     fun showFingerprintLayout() {
-        ViewUtils.showLayout(findViewById(ResourceIds.layoutFingerprint))
+        findViewById<View>(ResourceIds.layoutFingerprint).show()
     }
 
     override fun showLoginView() {
-        ViewUtils.hideView(findViewById(ResourceIds.maintenanceView))
-        ViewUtils.showView(findViewById(ResourceIds.loginView))
+        findViewById<View>(ResourceIds.maintenanceView).hide()
+        findViewById<View>(ResourceIds.loginView).show()
     }
 
     /**
@@ -116,11 +119,11 @@ class LoginActivity : BaseActivity(), LoginView, e.b.a.a.b {
         findViewById<AppCompatTextView>(ResourceIds.textMaintenanceTitle).text = title
         findViewById<AppCompatTextView>(ResourceIds.textMaintenanceSubtitle).text = message
 
-        ViewUtils.showView(findViewById(ResourceIds.maintenanceView))
-        ViewUtils.hideView(findViewById(ResourceIds.loginView))
+        findViewById<View>(ResourceIds.maintenanceView).show()
+        findViewById<View>(ResourceIds.loginView).hide()
     }
 
-    override fun isFingerprintAvailable() = a.g(this)
+    override fun isFingerprintAvailable() = FingerprintDialog.isAvailable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,15 +164,15 @@ class LoginActivity : BaseActivity(), LoginView, e.b.a.a.b {
      * dismisses it.
      */
     private fun showFingerprintDialog() {
-        e.b.a.b(this).apply {
-            j(getString(R.string.login_dologin_touchid))
-            i(
+        FingerprintDialog(this).apply {
+            title(getString(R.string.login_dologin_touchid))
+            negativeButton(
                 getString(R.string.fingerauth_dialog_use_password),
                 EmptyDialogListener.instance
             )
             // Registers this activity as the callback receiver before the dialog is shown.
-            h(this@LoginActivity)
-            k()
+            callback(this@LoginActivity)
+            show()
         }
     }
 
@@ -198,9 +201,9 @@ class LoginActivity : BaseActivity(), LoginView, e.b.a.a.b {
         getPresenter().checkMaintenance()
     }
 
-    override fun m() = Unit
+    override fun onError() = Unit
 
-    override fun x() = Unit
+    override fun onCancel() = Unit
 
     companion object {
         fun createIntent(context: Context) = Intent(context, LoginActivity::class.java)

@@ -1,7 +1,7 @@
 package es.valrelor.reparacionKioscos.presentation.ui.login
 
 import es.valrelor.reparacionKioscos.R
-import es.valrelor.reparacionKioscos.common.utils.DateUtils
+import es.valrelor.reparacionKioscos.ui.util.getMadridCalendar
 import es.valrelor.reparacionKioscos.domain.interactor.ConfigurationInteractor
 import es.valrelor.reparacionKioscos.domain.interactor.DailyWarningInteractor
 import es.valrelor.reparacionKioscos.domain.interactor.LoginInteractor
@@ -36,8 +36,8 @@ class LoginPresenter(
     fun login() {
         if (validateFields()) {
             requestNormalLogin(
-                username = getView().getUsername(),
-                password = getView().getPassword()
+                username = view.getUsername(),
+                password = view.getPassword()
             )
         }
     }
@@ -48,46 +48,46 @@ class LoginPresenter(
      * On expiry the spinner is hidden and a generic login error is shown.
      */
     override fun sessionExpired() {
-        getView().hideLoading()
-        getView().showErrorMessage(R.string.error_login)
+        view.hideLoading()
+        view.showError(R.string.error_login, false)
     }
 
     fun canUseFingerprint(): Boolean =
-        loginInteractor.isLoggedIn() && getView().isFingerprintAvailable()
+        loginInteractor.isLoggedIn() && view.isFingerprintAvailable()
 
     private fun requestFingerprintLogin() {
-        getView().showLoading()
+        view.showLoading()
         // Fingerprint login sends empty credentials; success skips saveLogin, relying on the login
         // already stored.
         loginInteractor.setCredentials("", "")
-        request(
+        execute(
             interactor = loginInteractor,
             onSuccess = ::successFingerprint
         )
     }
 
     private fun requestNormalLogin(username: String, password: String) {
-        getView().showLoading()
+        view.showLoading()
         loginInteractor.setCredentials(username, password)
-        request(
+        execute(
             interactor = loginInteractor,
             onSuccess = ::success
         )
     }
 
     private fun success(any: Any?) {
-        getView().hideLoading()
+        view.hideLoading()
 
         // The cast throws if the interactor returns anything but a Login.
         any as Login
 
         loginInteractor.saveLogin(any)
-        getView().onLoginSuccess(any.user.login)
+        view.onLoginSuccess(any.user.login)
     }
 
     private fun successFingerprint(login: Login) {
-        getView().hideLoading()
-        getView().onLoginSuccess(login.user.login)
+        view.hideLoading()
+        view.onLoginSuccess(login.user.login)
     }
 
     /**
@@ -96,21 +96,21 @@ class LoginPresenter(
      */
     private fun validateFields(): Boolean {
         var valid = true
-        if (getView().getPassword().isBlank()) {
+        if (view.getPassword().isBlank()) {
             valid = false
-            getView().showPasswordError()
+            view.showPasswordError()
         }
-        if (getView().getUsername().isBlank()) {
-            getView().showUsernameError()
+        if (view.getUsername().isBlank()) {
+            view.showUsernameError()
             valid = false
         }
         return valid
     }
 
     private fun releaseInteractors() {
-        loginInteractor.dispose()
-        getConfigurationInteractor.dispose()
-        getView().hideLoading()
+        loginInteractor.cancel()
+        getConfigurationInteractor.cancel()
+        view.hideLoading()
     }
 
     /**
@@ -118,13 +118,13 @@ class LoginPresenter(
      * user on maintenance.
      */
     fun checkMaintenance() {
-        getView().showLoading()
-        request(
+        view.showLoading()
+        execute(
             interactor = getConfigurationInteractor,
             onSuccess = ::onConfigurationSuccess,
-            onNoConnection = ::onConfigurationError,
-            onProcessedError = ::onApiError,
-            onServerError = ::onConfigurationError
+            noConnection = ::onConfigurationError,
+            onApiError = ::onApiError,
+            genericError = ::onConfigurationError
         )
     }
 
@@ -132,49 +132,49 @@ class LoginPresenter(
      * API errors are treated like connection errors: login stays available.
      */
     private fun onApiError(error: ApiError) {
-        getView().hideLoading()
-        getView().showLoginView()
+        view.hideLoading()
+        view.showLoginView()
         updateLoginScreen()
     }
 
     private fun onConfigurationError() {
-        getView().hideLoading()
-        getView().showLoginView()
+        view.hideLoading()
+        view.showLoginView()
         updateLoginScreen()
     }
 
     private fun updateLoginScreen() {
         when {
-            this.canUseFingerprint() -> getView().onFingerprintClick()
-            else -> getView().onCredentialsClick()
+            this.canUseFingerprint() -> view.onFingerprintClick()
+            else -> view.onCredentialsClick()
         }
     }
 
     private fun onConfigurationSuccess(any: Any?) {
-        getView().hideLoading()
+        view.hideLoading()
         any as ConfigurationModel
         configuration = any
         if (any.isMaintenanceNeeded()) {
             val message = any.getMaintenanceMessage()
-            getView().showMaintenance(
+            view.showMaintenance(
                 title = message.alertTitle,
                 message = message.alertMessage
             )
         } else {
-            getView().showLoginView()
+            view.showLoginView()
             updateLoginScreen()
         }
 
         // Runs regardless of the maintenance branch, so a warning can be recorded even while
         // maintenance is shown.
         if (any.checkMaintenanceWarning()) {
-            val date = DateUtils.today().getDayCalendar()
+            val date = getDayCalendar(getMadridCalendar())
             // A missing warning message is recorded as an empty string.
             val message = any.warning?.message ?: ""
 
             updateActualWarningInteractor.setDateWarning(date, message)
 
-            request(
+            execute(
                 interactor = updateActualWarningInteractor,
                 onSuccess = ::onUpdateActualWarning
             )
@@ -187,6 +187,6 @@ class LoginPresenter(
      */
     private fun onUpdateActualWarning(any: Any?) {
         if (any as Boolean && configuration?.warning != null)
-            getView().showMessage(configuration!!.warning!!.message)
+            view.showMessage(configuration!!.warning!!.message)
     }
 }

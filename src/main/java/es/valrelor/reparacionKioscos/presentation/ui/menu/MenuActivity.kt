@@ -12,8 +12,8 @@ import es.valrelor.reparacionKioscos.ResourceIds
 import es.valrelor.reparacionKioscos.presentation.common.BaseActivity
 import es.valrelor.reparacionKioscos.presentation.common.SectionsProvider
 import es.valrelor.reparacionKioscos.presentation.common.section.adapter.ItemAdapter
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showLogoutDialog
-import es.valrelor.reparacionKioscos.utils.extensions.ViewUtils
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogLogout
+import es.valrelor.reparacionKioscos.ui.util.addCustomDividerItemDecorator
 import org.koin.android.ext.android.inject
 
 class MenuActivity : BaseActivity(), MenuView {
@@ -40,10 +40,10 @@ class MenuActivity : BaseActivity(), MenuView {
             layoutManager = LinearLayoutManager(this@MenuActivity, RecyclerView.VERTICAL, false)
             // Every tap is routed to the presenter, which decides whether it means logout,
             // navigation or nothing.
-            adapter = ItemAdapter.create(SectionsProvider.getSections()) {
+            adapter = ItemAdapter.createAdapter(SectionsProvider.getSections()) {
                 presenter.onSectionSelected(it)
             }
-            ViewUtils.addDivider(this, R.drawable.divider, LinearLayoutManager.VERTICAL)
+            addCustomDividerItemDecorator(R.drawable.divider, LinearLayoutManager.VERTICAL)
         }
     }
 
@@ -52,7 +52,7 @@ class MenuActivity : BaseActivity(), MenuView {
     override fun getLayoutId(): Int = R.layout.activity_menu
 
     override fun logout() {
-        showLogoutDialog {
+        getDialogLogout {
             // The tracker's user document is cleared only after the user confirms the dialog,
             // before the logout request is sent.
             Tracker.getInstance(this@MenuActivity).setUserDoc(null)
@@ -61,14 +61,14 @@ class MenuActivity : BaseActivity(), MenuView {
     }
 
     override fun navigateNext() {
-        sessionManager.doChangePassword(this)
+        with(sessionManager) { openWhatsNew() }
     }
 
     /**
      * Reached only after a successful logout; the session is ended before the screen closes.
      */
     override fun closeScreen() {
-        sessionManager.finishSession(this)
+        with(sessionManager) { openLogin() }
         finish()
     }
 

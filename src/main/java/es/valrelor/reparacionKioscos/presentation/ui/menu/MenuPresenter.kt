@@ -26,8 +26,8 @@ class MenuPresenter(private val logoutInteractor: LogoutInteractor) : Presenter<
     }
 
     fun logout() {
-        request(logoutInteractor,
-                onSuccess = ::successLogout)
+        execute(logoutInteractor,
+                onSuccessIgnoreResponse = ::successLogout)
     }
 
     /**

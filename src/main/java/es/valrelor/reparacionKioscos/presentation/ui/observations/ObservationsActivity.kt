@@ -15,8 +15,8 @@ import es.valrelor.reparacionKioscos.R
 import es.valrelor.reparacionKioscos.ResourceIds
 import es.valrelor.reparacionKioscos.domain.model.CustomField
 import es.valrelor.reparacionKioscos.presentation.common.BaseActivity
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showArcoErrorDialog
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showErrorDialog
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogError
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogErrorArco
 import org.koin.android.ext.android.inject
 
 class ObservationsActivity : BaseActivity(), ObservationsView {
@@ -100,15 +100,15 @@ class ObservationsActivity : BaseActivity(), ObservationsView {
     override fun showGenericErrorArco() {
         // On this error the screen still finishes with RESULT_OK, so the caller cannot tell it
         // apart from a saved observation.
-        showArcoErrorDialog("") { finishWithResult() }
+        getDialogErrorArco("") { finishWithResult() }
     }
 
     /**
      * Leaves the whole flow for home instead of returning a result to the caller.
      */
     override fun issueNotFound() {
-        showErrorDialog(getString(R.string.error_issue_notFound)) {
-            sessionManager.navigateToHome(this)
+        getDialogError(getString(R.string.error_issue_notFound)) {
+            with(sessionManager) { openHome() }
             finish()
         }
     }

@@ -41,16 +41,16 @@ class ObservationsPresenter(
     private fun showStatusTitle() {
         when {
             status == StatusIssue.RESOLVED.id -> {
-                view.showTitle(R.string.issue_close_title)
-                view.showObservationsHint(R.string.observations_optional)
+                view.setScreenTitle(R.string.issue_close_title)
+                view.setInputHint(R.string.observations_optional)
             }
             status == StatusIssue.ONSTANDBY.id -> {
-                view.showTitle(R.string.issue_pause_title)
-                view.showObservationsHint(R.string.issue_pause_reason_title)
+                view.setScreenTitle(R.string.issue_pause_title)
+                view.setInputHint(R.string.issue_pause_reason_title)
             }
             status == StatusIssue.DISCARTED.id -> {
-                view.showTitle(R.string.issue_reject_title)
-                view.showObservationsHint(R.string.observations_required)
+                view.setScreenTitle(R.string.issue_reject_title)
+                view.setInputHint(R.string.observations_required)
             }
         }
     }
@@ -60,6 +60,7 @@ class ObservationsPresenter(
      */
     fun setStatus(status: Int) {
         this.status = status
+        this.resolved = false
     }
 
     /**
@@ -67,7 +68,7 @@ class ObservationsPresenter(
      */
     fun saveObservations(observations: String) {
         if (requiresReason() && observations.isEmpty()) {
-            view.showObservationsRequiredError()
+            view.showEmptyFieldError()
         } else {
             updateIssue(observations)
         }
@@ -89,12 +90,12 @@ class ObservationsPresenter(
                 status == StatusIssue.DISCARTED.id -> customFields?.add(CustomField(id = CustomFieldIssue.REJECT_REASON.id, value = observations))
             }
             // The status id is sent as a string.
-            val request = UpdateIssueRequest(UpdateIssue(status = status.toString(), notes = view.getNotes(), custom_fields = customFields))
+            val request = UpdateIssueRequest(UpdateIssue(status_id = status.toString(), due_date = view.getDueDate(), custom_fields = customFields))
             updateIssueInteractor.setIssue(issueId, request)
-            this.request(
+            this.execute(
                 updateIssueInteractor,
-                onSuccess = this::onSuccessUpdateIssue,
-                onIssueNotFound = this::issueNotFound
+                onSuccessIgnoreResponse = this::onSuccessUpdateIssue,
+                issueNotFound = this::issueNotFound
             )
         }
     }
@@ -105,33 +106,33 @@ class ObservationsPresenter(
             closeIssueArco()
         } else {
             view.hideLoading()
-            view.showUpdateSuccess()
+            view.finishWithResult()
         }
     }
 
     private fun closeIssueArco() {
-        updateIssueArcoInteractor.setIssueReference(view.getIssueReference())
+        updateIssueArcoInteractor.setIssueReference(view.getReferenceIssue())
         // Auth, internal and not-found failures share one handler; only an API error shows its own
         // message.
-        this.request(
+        this.execute(
             updateIssueArcoInteractor,
-            onSuccess = this::onSuccessUpdateArco,
-            onInternalError = this::errorArcoFinish,
+            onSuccessIgnoreResponse = this::onSuccessUpdateArco,
+            genericError = this::errorArcoFinish,
             onApiError = this::onApiErrorArco,
-            onAuthException = this::errorArcoFinish,
-            onIssueNotFound = this::errorArcoFinish
+            sessionExpired = this::errorArcoFinish,
+            issueNotFound = this::errorArcoFinish
 
         )
     }
 
     private fun onSuccessUpdateArco() {
         view.hideLoading()
-        view.showUpdateSuccess()
+        view.finishWithResult()
     }
 
     private fun errorArcoFinish() {
         view.hideLoading()
-        view.showArcoError()
+        view.showGenericErrorArco()
     }
 
     private fun onApiErrorArco(error: ApiError) {
@@ -141,7 +142,7 @@ class ObservationsPresenter(
 
     private fun issueNotFound() {
         view.hideLoading()
-        view.showIssueNotFound()
+        view.issueNotFound()
     }
 
 }

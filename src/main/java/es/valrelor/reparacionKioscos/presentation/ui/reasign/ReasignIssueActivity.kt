@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import es.valrelor.reparacionKioscos.R
 import es.valrelor.reparacionKioscos.ResourceIds
-import es.valrelor.reparacionKioscos.common.extensions.ViewUtils
+import es.valrelor.reparacionKioscos.ui.util.addCustomDividerItemDecorator
 import es.valrelor.reparacionKioscos.domain.model.UserReasign
 import es.valrelor.reparacionKioscos.presentation.common.BaseActivity
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showEmptyUsersDialog
-import es.valrelor.reparacionKioscos.presentation.widget.customdialog.showSelectUserReasignDialog
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogEmptyUsers
+import es.valrelor.reparacionKioscos.presentation.widget.customdialog.getDialogSelectUserReasign
 import org.koin.android.ext.android.inject
 
 /**
@@ -38,7 +38,7 @@ class ReasignIssueActivity : BaseActivity(), ReasignView {
      * The session manager handles the reassignment before the screen closes.
      */
     override fun onReasignCompleted() {
-        sessionManager.handleReasign(this)
+        with(sessionManager) { openHomeClearTop() }
         finish()
     }
 
@@ -77,18 +77,18 @@ class ReasignIssueActivity : BaseActivity(), ReasignView {
         findViewById<RecyclerView>(ResourceIds.recyclerViewUsers).apply {
             layoutManager = LinearLayoutManager(this@ReasignIssueActivity, LinearLayoutManager.VERTICAL, false)
             adapter = this@ReasignIssueActivity.adapter
-            ViewUtils.addDivider(this, R.drawable.divider, RecyclerView.VERTICAL)
+            addCustomDividerItemDecorator(R.drawable.divider, RecyclerView.VERTICAL)
         }
     }
 
     override fun showAlertSelectUser() {
-        showSelectUserReasignDialog(this) {
+        getDialogSelectUserReasign {
         }
     }
 
     override fun showErrorEmptyUsers() {
         // With no users to pick, dismissing the dialog closes the screen.
-        showEmptyUsersDialog(this) {
+        getDialogEmptyUsers {
             finish()
         }
     }

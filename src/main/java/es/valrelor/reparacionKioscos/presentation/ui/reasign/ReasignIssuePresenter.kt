@@ -25,16 +25,16 @@ class ReasignIssuePresenter(
 
     override fun onViewDetached() {
         // Both interactors are disposed so a late result does not reach a detached view.
-        getUsersReasignInteractor.dispose()
-        reasignIssueInteractor.dispose()
+        getUsersReasignInteractor.cancel()
+        reasignIssueInteractor.cancel()
     }
 
     private fun getUsersReasign(issueId: String) {
         view.showLoading()
         getUsersReasignInteractor.setIssueId(issueId)
-        request(
+        execute(
             getUsersReasignInteractor,
-            onSuccessWithData = this::onSuccesGetUsers
+            onSuccess = this::onSuccesGetUsers
         )
     }
 
@@ -62,9 +62,9 @@ class ReasignIssuePresenter(
         view.showLoading()
         // The issue id and user id are passed through setPageRange.
         reasignIssueInteractor.setPageRange(issueId, reasignUser.id)
-        request(
+        execute(
             reasignIssueInteractor,
-            onSuccess = this::onSuccesReasign
+            onSuccessIgnoreResponse = this::onSuccesReasign
         )
     }
 

@@ -14,7 +14,7 @@ abstract class UsersReasignAdapter<T>(private val onClickUser:((UserReasign)->Un
     var selectedPosition = -1
 
     fun updateItems(updatedList: List<T>) {
-        setItems(updatedList)
+        items = updatedList
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -40,8 +40,8 @@ abstract class UsersReasignAdapter<T>(private val onClickUser:((UserReasign)->Un
 
         private class UserReasignAdapter(clickListener:((UserReasign)->Unit)) : UsersReasignAdapter<UserReasign>(clickListener){
 
-            override fun getItemLayout(position: Int, obj: UserReasign): Int = R.layout.item_user_reasign
-            override fun areItemsTheSame(old: UserReasign, reasign: UserReasign): Boolean = old.id == reasign.id
+            override fun getViewType(position: Int, obj: UserReasign): Int = R.layout.item_user_reasign
+            override fun areItemsEqual(old: UserReasign, reasign: UserReasign): Boolean = old.id == reasign.id
             override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = UserReasignViewHolder(itemView)
         }
     }

@@ -55,12 +55,12 @@ class SplashActivity : BaseActivity(), SplashView, IAlertVersionAction {
     override fun goToLogin() {
         // Clears the tracked user document before the login screen opens.
         Tracker.getInstance(this).setUserDoc(null)
-        sessionManager.navigateToLogin(this)
+        with(sessionManager) { openLogin() }
         finish()
     }
 
     override fun goToHome() {
-        sessionManager.navigateToHome(this)
+        with(sessionManager) { openHome() }
         finish()
     }
 

@@ -39,8 +39,8 @@ class WhatsNewActivity : BaseActivity(), WhatsNewView {
         // Attaching starts the configuration load, which may call showWhatsNew.
         presenter.attachView(this)
         setSupportActionBar(findViewById(ResourceIds.toolbarWhatsNew))
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         // Clears the toolbar title so only the header view shows text.
         title = ""
     }

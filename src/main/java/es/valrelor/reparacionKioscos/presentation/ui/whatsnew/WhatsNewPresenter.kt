@@ -33,8 +33,8 @@ class WhatsNewPresenter(private val getConfigurationInteractor: ConfigurationInt
         // Loading is shown before the request; both success and error hide it through showNews.
         view.showLoading()
         execute(getConfigurationInteractor,
-                successBlock = ::onSuccess,
-                genericErrorBlock = ::onGenericError)
+                onSuccess = ::onSuccess,
+                genericError = ::onGenericError)
     }
 
     override fun onViewDetached() {}

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import es.valrelor.reparacionKioscos.R
-import es.valrelor.reparacionKioscos.util.extensions.hide
+import es.valrelor.reparacionKioscos.ui.util.hide
 
 /**
  * Holds only the most recently shown dialog; each builder overwrites it, so earlier dialogs stay

@@ -14,7 +14,7 @@ class SimpleCustomDialog(context: Context) : BaseDialogHelper(context) {
      * Assigning an accept action is what turns the button on, so a dialog without one keeps it
      * disabled.
      */
-    override fun setAcceptAction(action: () -> Unit) {
+    override fun setAcceptAction(action: (() -> Unit)?) {
         super.setAcceptAction(action)
         // Enabled after the parent stores the action, so the button never becomes clickable
         // without a handler.

@@ -35,7 +35,7 @@ abstract class ItemAdapter<T>(
             onItemClick: (ItemSectionModel) -> (Unit)
         ): ItemAdapter<ItemSectionModel> = object : ItemAdapter<ItemSectionModel>(items, onItemClick) {
 
-            override fun getLayoutId(viewType: Int, obj: ItemSectionModel): Int =  R.layout.item_section
+            override fun getViewType(viewType: Int, obj: ItemSectionModel): Int =  R.layout.item_section
             override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder =
                 ViewHolderFactory.createViewHolder(itemView)
         }

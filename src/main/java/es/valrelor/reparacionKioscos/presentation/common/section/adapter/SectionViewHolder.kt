@@ -21,7 +21,7 @@ class SectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Bin
         // itemIcon is used as a drawable resource id; the icon and text views are looked up again
         // on every bind.
         itemView.findViewById<AppCompatImageView>(ResourceIds.iconSection).setImageDrawable(ContextCompat.getDrawable(itemView.context, data.itemIcon))
-        itemView.findViewById<AppCompatTextView>(ResourceIds.textSection).text = itemSection.itemName
+        itemView.findViewById<AppCompatTextView>(ResourceIds.textSection).setText(itemSection.itemName)
     }
 
     fun setOnItemClickListener(function:(ItemSectionModel) -> (Unit)) {

@@ -13,7 +13,7 @@ import es.valrelor.reparacionKioscos.domain.model.IssueInfo
 import es.valrelor.reparacionKioscos.presentation.common.BaseFragment
 import es.valrelor.reparacionKioscos.presentation.ui.home.fragments.pendingtasks.adapter.PendingTasksAdapter
 import es.valrelor.reparacionKioscos.utils.decoration.SpaceItemDecoration
-import es.valrelor.reparacionKioscos.utils.extensions.applyItemDecoration
+import es.valrelor.reparacionKioscos.ui.util.addCustomItemDecorator
 
 /**
  * Shared list screen for the task tabs; subclasses provide the presenter that selects which issue
@@ -24,7 +24,9 @@ abstract class ListTasksFragment : BaseFragment(), ListTasksView {
     /**
      * Lazy so the subclass presenter is created on first use, after construction has finished.
      */
-    private val presenterDelegate: ListTasksPresenter by lazy { getPresenterView() }
+    private val presenterDelegate: ListTasksPresenter by lazy { presenter }
+
+    protected open val presenter: ListTasksPresenter by lazy { createPresenter() }
 
     private lateinit var tasksAdapter: PendingTasksAdapter<Issue>
 
@@ -36,7 +38,7 @@ abstract class ListTasksFragment : BaseFragment(), ListTasksView {
      */
     var isRefreshing = false
 
-    abstract fun getPresenterView(): ListTasksPresenter
+    protected open fun createPresenter(): ListTasksPresenter = presenter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -113,17 +115,17 @@ abstract class ListTasksFragment : BaseFragment(), ListTasksView {
         })
     }
 
-    private fun initViews() {
-        setupPendingTasksList()
+    override fun initViews() {
+        setPendingTasksList()
     }
 
     private fun clearSearchText() {
         binding.searcherIssues.editText?.setText("")
     }
 
-    protected open fun setupPendingTasksList() {
-        tasksAdapter = PendingTasksAdapter.factory.create { issue ->
-            context?.let { sessionManager.openIssue(it, issue) }
+    protected open fun setPendingTasksList() {
+        tasksAdapter = PendingTasksAdapter.create { issue ->
+            context?.let { with(sessionManager) { it.openDetail(issue) } }
         }
 
         binding.recyclerViewListTasks.adapter = tasksAdapter
@@ -132,7 +134,7 @@ abstract class ListTasksFragment : BaseFragment(), ListTasksView {
 
         // No item animator: the adapter replaces the whole list on each filter or load.
         binding.recyclerViewListTasks.itemAnimator = null
-        binding.recyclerViewListTasks.applyItemDecoration(SpaceItemDecoration(10))
+        binding.recyclerViewListTasks.addCustomItemDecorator(SpaceItemDecoration(10))
     }
 
     // ###################################### LIST TASKS VIEW #######################################

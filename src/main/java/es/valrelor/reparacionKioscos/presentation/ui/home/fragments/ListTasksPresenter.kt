@@ -5,7 +5,7 @@ import es.valrelor.reparacionKioscos.domain.model.CustomFieldIssue
 import es.valrelor.reparacionKioscos.domain.model.Issue
 import es.valrelor.reparacionKioscos.domain.model.IssueInfo
 import es.valrelor.reparacionKioscos.presentation.common.Presenter
-import es.valrelor.reparacionKioscos.utils.extensions.normalize
+import es.valrelor.reparacionKioscos.ui.util.unAccent
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import java.util.Comparator
@@ -38,15 +38,15 @@ abstract class ListTasksPresenter : Presenter<ListTasksView>(), KoinComponent {
      */
     fun filterIssues(text: String) {
         issueInfo?.let {
-            // Matching ignores case; the address and the query are normalized, while the subject
-            // is matched raw against the normalized query.
+            // Matching ignores case and accents; the address, the subject and the query are
+            // normalized.
             var filteredIssues = it.issues.filter { issue ->
                 val addressField =
                     issue.customFields.firstOrNull { customField -> customField.id == CustomFieldIssue.KIOS_ADDRESS.id }
                 (addressField != null && addressField.value
-                    .normalize()
-                    .contains(text.normalize(), true)) ||
-                        issue.subject.contains(text.normalize(), true)
+                    .unAccent()
+                    .contains(text.unAccent(), true)) ||
+                        issue.subject.unAccent().contains(text.unAccent(), true)
             }
             val filteredIssuesMutableList = ArrayList<Issue>()
             filteredIssuesMutableList.addAll(filteredIssues)
@@ -61,7 +61,7 @@ abstract class ListTasksPresenter : Presenter<ListTasksView>(), KoinComponent {
     open fun loadIssues() {
         view.showLoading()
         issuesInteractorDelegate.setIssueFilter(getIssueStatus())
-        request(issuesInteractorDelegate, ::successGetIssues)
+        execute(issuesInteractorDelegate, ::successGetIssues)
     }
 
     /**

@@ -10,8 +10,7 @@ import es.valrelor.reparacionKioscos.presentation.ui.home.fragments.ListTasksPre
  */
 class CompleteTaskPresenter : ListTasksPresenter() {
 
-    override val issueStatus: String
-        get() = "closed"
+    override fun getIssueStatus(): String = "closed"
 
     /**
      * The cast fails with ClassCastException if data is not an IssueInfo; a null issueInfo shows

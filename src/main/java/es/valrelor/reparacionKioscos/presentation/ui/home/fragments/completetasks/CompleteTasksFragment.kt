@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import es.valrelor.reparacionKioscos.domain.model.Issue
 import es.valrelor.reparacionKioscos.domain.model.IssueInfo
 import es.valrelor.reparacionKioscos.utils.decoration.SpaceItemDecoration
-import es.valrelor.reparacionKioscos.utils.extensions.addDecoration
+import es.valrelor.reparacionKioscos.ui.util.addCustomItemDecorator
 import es.valrelor.reparacionKioscos.presentation.ui.home.fragments.ListTasksFragment
 import es.valrelor.reparacionKioscos.presentation.ui.home.fragments.ListTasksView
 import es.valrelor.reparacionKioscos.presentation.ui.home.fragments.completetasks.adapter.CompleteTasksAdapter
@@ -36,14 +36,14 @@ class CompleteTasksFragment : ListTasksFragment(), ListTasksView {
         // The click is ignored when the fragment has no context, since openIssue needs one.
         tasksAdapter = CompleteTasksAdapter.create { issue ->
             context?.let {
-                sessionManager.openIssue(it, issue)
+                with(sessionManager) { it.openDetail(issue) }
             }
         }
         binding.recyclerViewListTasks.adapter = tasksAdapter
         binding.recyclerViewListTasks.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         // No item animator, so replacing the whole list does not animate every row.
         binding.recyclerViewListTasks.itemAnimator = null
-        binding.recyclerViewListTasks.addDecoration(
+        binding.recyclerViewListTasks.addCustomItemDecorator(
             SpaceItemDecoration(
                 10
             )

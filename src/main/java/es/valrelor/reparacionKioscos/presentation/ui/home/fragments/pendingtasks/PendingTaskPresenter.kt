@@ -25,7 +25,7 @@ class PendingTaskPresenter(private val interactor: IssuesNewAndPendingInteractor
     override fun loadIssues() {
         view.showLoading()
         // This uses its own interactor, so results arrive through successGetIssues unfiltered.
-        request(interactor, { successGetIssues(it) })
+        execute(interactor, { successGetIssues(it) })
     }
 
     override fun getIssueStatus(): String {

@@ -36,7 +36,7 @@ abstract class CompleteTasksAdapter<T> constructor(
             }
         }
     }
-    fun updateList(updatedList: List<T>) = setItems(updatedList)
+    fun updateList(updatedList: List<T>) { items = updatedList }
 
     /**
      * The holder is cast to CompleteTasksViewHolder, so every created holder must be that type;

@@ -1,17 +1,18 @@
 package es.valrelor.reparacionKioscos.presentation.ui.home.fragments.completetasks.adapter
 
 import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import es.valrelor.reparacionKioscos.R
+import es.valrelor.reparacionKioscos.ResourceIds
 import es.valrelor.reparacionKioscos.domain.model.CustomFieldIssue
 import es.valrelor.reparacionKioscos.domain.model.Issue
 import es.valrelor.reparacionKioscos.domain.model.StatusIssue
-import es.valrelor.reparacionKioscos.utils.extensions.format
-import es.valrelor.reparacionKioscos.utils.extensions.statusBackgroundRes
-import es.valrelor.reparacionKioscos.utils.extensions.statusTextColorRes
+import es.valrelor.reparacionKioscos.ui.util.formatToDate
+import es.valrelor.reparacionKioscos.ui.util.getStatusBackgroundColor
+import es.valrelor.reparacionKioscos.ui.util.getStatusTextColor
 import es.valrelor.reparacionKioscos.presentation.common.adapter.BindableItem
-import kotlinx.android.synthetic.main.item_complete_tasks.view.*
 
 class CompleteTasksViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView), BindableItem<Issue> {
 
@@ -21,21 +22,21 @@ class CompleteTasksViewHolder constructor(itemView: View) : RecyclerView.ViewHol
     override fun bind(data: Issue) {
         with(itemView) {
             issue = data
-            textViewTaskNumber.text = context.getString(R.string.task_id, this@CompleteTasksViewHolder.issue.id.toString())
-            textViewCloseDate.text = context.getString(R.string.completed_date_task, data.closedOn.format())
-            textViewOpenDate.text = data.createdOn.format()
+            findViewById<AppCompatTextView>(ResourceIds.textViewTaskNumber).text = context.getString(R.string.task_id, this@CompleteTasksViewHolder.issue.id.toString())
+            findViewById<AppCompatTextView>(ResourceIds.textViewCloseDate).text = context.getString(R.string.completed_date_task, data.closedOn.formatToDate())
+            findViewById<AppCompatTextView>(ResourceIds.textViewOpenDate).text = data.createdOn.formatToDate()
             data.customFields.firstOrNull {
                 it.id == CustomFieldIssue.KIOS_ADDRESS.id
             }?.run {
                 // Likewise, with no address field the recycled row keeps its old address.
-                textViewDirection.text = this.value
+                findViewById<AppCompatTextView>(ResourceIds.textViewDirection).text = this.value
             }
-            textViewTitle.text = data.subject
-            textViewStatus.text = data.status.name
-            textViewCenter.text = data.project.name
-            textViewStatus.background = ContextCompat.getDrawable(itemView.context, statusBackgroundRes(data.status.id))
-            textViewStatus.setTextColor(ContextCompat.getColor(itemView.context, statusTextColorRes(data.status.id)))
-            lineView.background = ContextCompat.getDrawable(itemView.context, R.color.northTexasGreen)
+            findViewById<AppCompatTextView>(ResourceIds.textViewTitle).text = data.subject
+            findViewById<AppCompatTextView>(ResourceIds.textViewStatus).text = data.status.name
+            findViewById<AppCompatTextView>(ResourceIds.textViewCenter).text = data.project.name
+            findViewById<AppCompatTextView>(ResourceIds.textViewStatus).background = ContextCompat.getDrawable(itemView.context, getStatusBackgroundColor(data.status.id))
+            findViewById<AppCompatTextView>(ResourceIds.textViewStatus).setTextColor(ContextCompat.getColor(itemView.context, getStatusTextColor(data.status.id)))
+            findViewById<View>(ResourceIds.lineView).background = ContextCompat.getDrawable(itemView.context, R.color.northTexasGreen)
             // Discarded issues show the reject reason, all others the observations field.
             when (data.status.id) {
                 StatusIssue.DISCARTED.id ->
@@ -64,6 +65,6 @@ class CompleteTasksViewHolder constructor(itemView: View) : RecyclerView.ViewHol
     }
 
     fun showObservations(obsservations: String) {
-        itemView.textViewObservations.text = obsservations
+        itemView.findViewById<AppCompatTextView>(ResourceIds.textViewObservations).text = obsservations
     }
 }

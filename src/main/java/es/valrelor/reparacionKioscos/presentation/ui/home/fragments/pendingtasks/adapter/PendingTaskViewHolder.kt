@@ -8,8 +8,9 @@ import es.valrelor.reparacionKioscos.R
 import es.valrelor.reparacionKioscos.ResourceIds
 import es.valrelor.reparacionKioscos.domain.model.CustomFieldIssue
 import es.valrelor.reparacionKioscos.domain.model.Issue
-import es.valrelor.reparacionKioscos.util.helpers.DateUtils
-import es.valrelor.reparacionKioscos.util.helpers.ViewUtils
+import es.valrelor.reparacionKioscos.ui.util.formatToDate
+import es.valrelor.reparacionKioscos.ui.util.getStatusBackgroundColor
+import es.valrelor.reparacionKioscos.ui.util.getStatusTextColor
 import es.valrelor.reparacionKioscos.presentation.common.adapter.BindableItem
 
 class PendingTaskViewHolder(
@@ -28,7 +29,7 @@ class PendingTaskViewHolder(
         itemView.findViewById<AppCompatTextView>(ResourceIds.textViewPriority).text =
                 itemView.context.getString(R.string.priority_type, data.priority.name)
         itemView.findViewById<AppCompatTextView>(ResourceIds.textViewDate).text =
-                DateUtils.format(data.createdOn)
+                data.createdOn.formatToDate()
 
         // The address field is set only when a KIOS_ADDRESS custom field exists. Otherwise a
         // recycled view keeps the previous issue's address.
@@ -43,10 +44,10 @@ class PendingTaskViewHolder(
         itemView.findViewById<AppCompatTextView>(ResourceIds.textViewStatus).text = data.status.name
         itemView.findViewById<AppCompatTextView>(ResourceIds.textViewCenter).text = data.project.name
         // The status label and the side line use the same background, chosen from the status id.
-        itemView.findViewById<AppCompatTextView>(ResourceIds.textViewStatus).background = ContextCompat.getDrawable(itemView.context, ViewUtils.getStatusBackground(data.status.id))
-        itemView.findViewById<AppCompatTextView>(ResourceIds.textViewStatus).setTextColor(ContextCompat.getColor(itemView.context, ViewUtils.getStatusColor(data.status.id)))
+        itemView.findViewById<AppCompatTextView>(ResourceIds.textViewStatus).background = ContextCompat.getDrawable(itemView.context, getStatusBackgroundColor(data.status.id))
+        itemView.findViewById<AppCompatTextView>(ResourceIds.textViewStatus).setTextColor(ContextCompat.getColor(itemView.context, getStatusTextColor(data.status.id)))
         itemView.findViewById<View>(ResourceIds.lineView).background = ContextCompat.getDrawable(itemView.context,
-                ViewUtils.getStatusBackground(data.status.id)
+                getStatusBackgroundColor(data.status.id)
         )
     }
 

@@ -17,7 +17,7 @@ abstract class PendingTasksAdapter<T>(
      * setItems replaces the whole list, it does not append.
      */
     fun replaceItems(updatedList: List<T>) {
-        setItems(updatedList)
+        items = updatedList
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -36,11 +36,11 @@ abstract class PendingTasksAdapter<T>(
 
             // Issues are matched by id alone, so an edited issue with the same id counts as the
             // same item.
-            override fun areItemsTheSame(old: Issue, new: Issue): Boolean {
+            override fun areItemsEqual(old: Issue, new: Issue): Boolean {
                 return old.id == new.id
             }
 
-            override fun getLayoutRes(viewType: Int, item: Issue): Int {
+            override fun getViewType(viewType: Int, item: Issue): Int {
                 return R.layout.item_pending_tasks
             }
         }

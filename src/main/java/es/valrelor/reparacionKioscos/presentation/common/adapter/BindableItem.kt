@@ -1,0 +1,8 @@
+package es.valrelor.reparacionKioscos.presentation.common.adapter
+
+/**
+ * A view holder that shows one item.
+ */
+interface BindableItem<T> {
+    fun bind(data: T)
+}

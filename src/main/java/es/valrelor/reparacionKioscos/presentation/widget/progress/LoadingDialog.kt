@@ -1,0 +1,8 @@
+package es.valrelor.reparacionKioscos.presentation.widget.progress
+
+import android.content.Context
+
+interface LoadingDialog {
+    fun show(context: Context)
+    fun dismiss()
+}

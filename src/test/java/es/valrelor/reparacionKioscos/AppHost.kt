@@ -1,0 +1,36 @@
+package es.valrelor.reparacionKioscos
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start command's host (not a test: the test command leaves it out). It starts the stub
+ * middleware, launches the app from its launcher activity and prints the screen it reaches with
+ * its visible texts. With -Duser=... -Dpassword=... it also logs in through the login screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppHost {
+    @Test
+    fun start() {
+        val run = AppRun().start()
+        try {
+            var screen = run.launch()
+            val user = System.getProperty("user")
+            if (!user.isNullOrEmpty() && screen.localClassName.endsWith("LoginActivity")) {
+                screen.findViewById<android.widget.EditText>(ResourceIds.inputUsername).setText(user)
+                screen.findViewById<android.widget.EditText>(ResourceIds.inputPassword).setText(System.getProperty("password", ""))
+                screen.findViewById<android.view.View>(ResourceIds.buttonLogin).performClick()
+                screen = run.follow(screen) ?: screen
+            }
+            println("Screen: ${screen.localClassName}")
+            AppRun.visibleTexts(screen.window.decorView).forEach { println("  $it") }
+            org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+                println("Dialog:")
+                AppRun.visibleTexts(dialog.window!!.decorView).forEach { println("  $it") }
+            }
+        } finally {
+            run.stop()
+        }
+    }
+}

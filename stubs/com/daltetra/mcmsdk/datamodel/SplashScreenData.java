@@ -1,0 +1,10 @@
+// Stand-in for the tracking SDK's SplashScreenData (another maker's SDK, not served): ConfigData only holds it
+// as a field, so it carries nothing.
+package com.daltetra.mcmsdk.datamodel;
+
+import java.io.Serializable;
+
+public class SplashScreenData implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}
