@@ -18,16 +18,13 @@ class AppHost {
             var screen = run.launch()
             val user = System.getProperty("user")
             if (!user.isNullOrEmpty() && screen.localClassName.endsWith("LoginActivity")) {
-                screen.findViewById<android.widget.EditText>(ResourceIds.inputUsername).setText(user)
-                screen.findViewById<android.widget.EditText>(ResourceIds.inputPassword).setText(System.getProperty("password", ""))
-                screen.findViewById<android.view.View>(ResourceIds.buttonLogin).performClick()
-                screen = run.follow(screen) ?: screen
+                screen = run.login(screen, user, System.getProperty("password", "")) ?: screen
             }
             println("Screen: ${screen.localClassName}")
             AppRun.visibleTexts(screen.window.decorView).forEach { println("  $it") }
-            org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            run.dialogTexts().takeIf { it.isNotEmpty() }?.let { texts ->
                 println("Dialog:")
-                AppRun.visibleTexts(dialog.window!!.decorView).forEach { println("  $it") }
+                texts.forEach { println("  $it") }
             }
         } finally {
             run.stop()

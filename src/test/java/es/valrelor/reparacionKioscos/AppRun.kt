@@ -1,20 +1,30 @@
 package es.valrelor.reparacionKioscos
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.daltetra.mcmsdk.controllers.Tracker
 import com.google.android.material.textfield.TextInputLayout
+import es.valrelor.reparacionKioscos.domain.model.Issue
+import es.valrelor.reparacionKioscos.presentation.common.adapter.BaseAdapter
+import es.valrelor.reparacionKioscos.presentation.common.adapter.TabPagerAdapter
 import es.valrelor.reparacionKioscos.presentation.ui.splash.SplashActivity
 import keystore.SoftwareAndroidKeyStore
 import middleware.MiddlewareStubServer
 import okhttp3.OkHttpClient
+import org.junit.Assert.assertNull
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Runs the app as a user does under Robolectric: the stub middleware on localhost, the app's
@@ -23,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
  */
 class AppRun {
     val server = MiddlewareStubServer()
+    lateinit var controller: ActivityController<out Activity>
 
     fun start(): AppRun {
         server.start(0)
@@ -37,26 +48,85 @@ class AppRun {
         server.stop()
     }
 
-    fun launch(): Activity = follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())!!
+    inline fun <reified T> koin(): T = KoinContextHandler.get().get()
 
-    /** The screen that [from] started last, launched and settled, or null when it started none. */
+    fun launch(): Activity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        return follow(splash)!!
+    }
+
+    /** The one screen that [from] started, launched and settled, or null when it started none. */
     fun follow(from: Activity): Activity? {
         settle()
-        var intent = shadowOf(from).nextStartedActivity ?: return null
-        while (true) {
-            val next = shadowOf(from.application).nextStartedActivity ?: break
-            intent = next
-        }
+        val intent = shadowOf(from).nextStartedActivity ?: return null
+        assertNull("a second screen was started", shadowOf(from).nextStartedActivity)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        controller = Robolectric.buildActivity(type, intent).setup()
         settle()
-        return activity
+        return controller.get()
+    }
+
+    /** Leaves the current screen and comes back to it, as a user switching apps does. */
+    fun resume(): Activity {
+        controller.pause().stop().restart().start().resume()
+        settle()
+        return controller.get()
+    }
+
+    fun login(screen: Activity, user: String, password: String): Activity? {
+        type(screen, ResourceIds.inputUsername, user)
+        type(screen, ResourceIds.inputPassword, password)
+        return click(screen, ResourceIds.buttonLogin)
+    }
+
+    fun type(screen: Activity, id: Int, text: String) {
+        screen.findViewById<EditText>(id).setText(text)
+        settle()
+    }
+
+    /** Taps the view [id] on [screen] and follows the screen it opens, if any. */
+    fun click(screen: Activity, id: Int): Activity? {
+        screen.findViewById<View>(id).performClick()
+        return follow(screen)
+    }
+
+    /** The list of tab [tab] on the home screen, laid out whole. */
+    fun tabList(home: Activity, tab: Int): RecyclerView {
+        val pager = home.findViewById<ViewPager>(R.id.viewPager)
+        pager.currentItem = tab
+        settle()
+        val list = (pager.adapter as TabPagerAdapter).getItem(tab).requireView().findViewById<RecyclerView>(R.id.recyclerViewListTasks)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return list
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun issues(list: RecyclerView) = (list.adapter as BaseAdapter<Issue>).items.map { it.id }
+
+    /** Taps the row of issue [id] in the first home tab that lists it and follows to its detail. */
+    fun openIssue(home: Activity, id: Int): Activity {
+        for (tab in 0..2) {
+            val list = tabList(home, tab)
+            val position = issues(list).indexOf(id)
+            if (position >= 0) {
+                list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+                return follow(home)!!
+            }
+        }
+        throw AssertionError("issue $id is not listed")
+    }
+
+    /** Hands the result that [finished] set back to [caller], as the system does when it closes. */
+    fun returnTo(caller: Activity, finished: Activity) {
+        shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        settle()
     }
 
     /** Runs the main looper until no request is in flight and nothing is left to run. */
     fun settle() {
-        val client = KoinContextHandler.get().get<OkHttpClient>()
+        val client = koin<OkHttpClient>()
         var quiet = 0
         val deadline = System.currentTimeMillis() + 20_000
         while (quiet < 5 && System.currentTimeMillis() < deadline) {
@@ -64,10 +134,22 @@ class AppRun {
             quiet = if (client.dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0
             Thread.sleep(20)
         }
+        if (quiet < 5) throw AssertionError("the screen never settled")
+    }
+
+    /** The dialog on top, if one is showing. */
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun dialogTexts(): List<String> = dialog()?.let { visibleTexts(it.window!!.decorView) } ?: emptyList()
+
+    /** Taps the accept button of the app's own dialogs. */
+    fun acceptDialog() {
+        dialog()!!.findViewById<View>(R.id.acceptButtonDialog).performClick()
+        settle()
     }
 
     companion object {
-        /** The texts a user sees on [view]: shown text views, top to bottom. */
+        /** The texts a user sees on [view]: shown text views and field hints, top to bottom. */
         fun visibleTexts(view: View): List<String> = when {
             !view.isShown -> emptyList()
             view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }

@@ -16,6 +16,6 @@ class UserRepositoryImpl(
 
     override fun getUsersReasign(issueId: String): Either<Failure, List<UserReasign>> {
         return apiService.getUsersToReasign(issueId).safeCall { usersReasingResponse ->
-            usersReasingResponse.map { it.toUserReasign() }.toList() }
+            usersReasingResponse.map { it.toUserReasign() }.toMutableList() }
     }
 }

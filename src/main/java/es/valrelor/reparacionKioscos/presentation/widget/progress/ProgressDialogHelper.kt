@@ -34,11 +34,9 @@ class ProgressDialogHelper : LoadingDialog {
     }
 
     override fun show(context: Context) {
-        // Fresh dialog and spinner on every call, so a second show drops the reference to any
-        // dialog already up and dismiss can no longer reach it.
-        context.createProgressViews()
-
-        if (progressDialog.isShowing.not()) {
+        // A fresh dialog and spinner only when none is up, so dismiss always reaches the one shown.
+        if (!::progressDialog.isInitialized || progressDialog.isShowing.not()) {
+            context.createProgressViews()
             progressDialog.run {
                 show()
                 // Content is set after show(), replacing the dialog's default layout with the bare
