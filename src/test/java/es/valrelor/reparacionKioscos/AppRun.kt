@@ -3,6 +3,7 @@ package es.valrelor.reparacionKioscos
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -152,6 +153,7 @@ class AppRun {
         /** The texts a user sees on [view]: shown text views and field hints, top to bottom. */
         fun visibleTexts(view: View): List<String> = when {
             !view.isShown -> emptyList()
+            view is TextView && view.transformationMethod is PasswordTransformationMethod -> listOf("•".repeat(view.length())).filter { it.isNotEmpty() }
             view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
             view is TextInputLayout -> listOfNotNull(view.hint?.toString()) + visibleTexts(view.getChildAt(0))
             view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
