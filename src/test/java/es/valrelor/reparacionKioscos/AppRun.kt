@@ -125,14 +125,23 @@ class AppRun {
         settle()
     }
 
-    /** Runs the main looper until no request is in flight and nothing is left to run. */
+    /** True while a coroutine worker runs (a request, its parsing or the hand-back to the screen). */
+    private fun backgroundWorking(): Boolean {
+        val threads = arrayOfNulls<Thread>(Thread.activeCount() + 8)
+        return threads.take(Thread.enumerate(threads)).any {
+            it!!.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE
+        }
+    }
+
+    /** Runs the main looper until no request or coroutine work is in flight and nothing is left to run. */
     fun settle() {
         val client = koin<OkHttpClient>()
         var quiet = 0
         val deadline = System.currentTimeMillis() + 20_000
         while (quiet < 5 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            quiet = if (client.dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0
+            val busy = client.dispatcher.runningCallsCount() > 0 || backgroundWorking() || !shadowOf(Looper.getMainLooper()).isIdle
+            quiet = if (busy) 0 else quiet + 1
             Thread.sleep(20)
         }
         if (quiet < 5) throw AssertionError("the screen never settled")
