@@ -61,7 +61,7 @@ public class FingerprintDialog {
         final Session session = new Session(mCallback);
         final FingerprintManager manager = manager(mContext);
         if (manager == null) {
-            session.finish(Outcome.ERROR);
+            if (session.first()) mCallback.onError();
             return;
         }
         final CancellationSignal signal = new CancellationSignal();
@@ -73,11 +73,11 @@ public class FingerprintDialog {
                     if (mNegativeListener != null) {
                         mNegativeListener.onClick(d, which);
                     }
-                    session.finish(Outcome.CANCEL);
+                    if (session.first()) mCallback.onCancel();
                 })
                 .setOnCancelListener(d -> {
                     signal.cancel();
-                    session.finish(Outcome.CANCEL);
+                    if (session.first()) mCallback.onCancel();
                 })
                 .create();
         dialog.show();
@@ -86,23 +86,21 @@ public class FingerprintDialog {
                 @Override
                 public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
                     dialog.dismiss();
-                    session.finish(Outcome.AUTHENTICATED);
+                    if (session.first()) mCallback.onAuthenticated();
                 }
 
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
-                    // Also reached after our own cancel; finish() then ignores it.
+                    // Also reached after our own cancel; first() then ignores it.
                     dialog.dismiss();
-                    session.finish(Outcome.ERROR);
+                    if (session.first()) mCallback.onError();
                 }
             }, null);
         } catch (SecurityException e) {
             dialog.dismiss();
-            session.finish(Outcome.ERROR);
+            if (session.first()) mCallback.onError();
         }
     }
-
-    private enum Outcome { AUTHENTICATED, ERROR, CANCEL }
 
     /** One shown dialog: reports its first outcome only. */
     private static final class Session {
@@ -113,25 +111,11 @@ public class FingerprintDialog {
             mCallback = callback;
         }
 
-        void finish(Outcome outcome) {
-            if (mFinished) {
-                return;
-            }
+        /** True for the first outcome, when there is a callback to tell it to. */
+        boolean first() {
+            boolean first = !mFinished && mCallback != null;
             mFinished = true;
-            if (mCallback == null) {
-                return;
-            }
-            switch (outcome) {
-                case AUTHENTICATED:
-                    mCallback.onAuthenticated();
-                    break;
-                case ERROR:
-                    mCallback.onError();
-                    break;
-                default:
-                    mCallback.onCancel();
-                    break;
-            }
+            return first;
         }
     }
 

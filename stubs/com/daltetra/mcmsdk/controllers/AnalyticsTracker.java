@@ -1,6 +1,6 @@
 // Stand-in for the analytics tracker behind Tracker.getmTrackerFA() (Firebase Analytics in the
 // tracking SDK; neither is served here): only logEvent and setCurrentScreen, which the SDK files
-// call. Both are recorded in memory, readable by tests.
+// call. Events are recorded in memory, readable by tests.
 package com.daltetra.mcmsdk.controllers;
 
 import android.app.Activity;
@@ -23,33 +23,17 @@ public class AnalyticsTracker {
         }
     }
 
-    /** One screen report. */
-    public static final class Screen {
-        public final String screenName;
-        public final String screenClass;
-
-        Screen(String screenName, String screenClass) {
-            this.screenName = screenName;
-            this.screenClass = screenClass;
-        }
-    }
-
     private final List<Event> mEvents = new ArrayList<>();
-    private final List<Screen> mScreens = new ArrayList<>();
 
     public synchronized void logEvent(String name, Bundle params) {
         mEvents.add(new Event(name, params != null ? new Bundle(params) : new Bundle()));
     }
 
-    public synchronized void setCurrentScreen(Activity activity, String screenName, String screenClass) {
-        mScreens.add(new Screen(screenName, screenClass));
+    /** Nothing here reads the current screen, so it is not kept. */
+    public void setCurrentScreen(Activity activity, String screenName, String screenClass) {
     }
 
     public synchronized List<Event> getEvents() {
         return Collections.unmodifiableList(new ArrayList<>(mEvents));
-    }
-
-    public synchronized List<Screen> getScreens() {
-        return Collections.unmodifiableList(new ArrayList<>(mScreens));
     }
 }
