@@ -95,6 +95,9 @@ class SdkJobsTest {
         assertEquals(12.5, purchase.getDouble("price"), 0.0)
         assertEquals("order-1", purchase.getString("transaction_id"))
         assertEquals("EUR", purchase.getString("currency"))
+
+        TrackingEventTransaction(Status.sell, app).apply { setmTrackingId("order-2"); setmCurrency("EUR") }.execute()
+        assertEquals(0.0, tracker.getmTrackerFA().events.last { it.name == "ecommerce_purchase" }.params.getDouble("price"), 0.0)
     }
 
     @Test fun composeMobileMetricsDataFillsDeviceDataAndFirstRunOnce() {
@@ -146,16 +149,18 @@ class SdkJobsTest {
         gen("ca", "-ext", "bc:c"); gen("leaf")
         keytool("-certreq", "-alias", "leaf", "-file", "$dir/leaf.csr")
         keytool("-gencert", "-alias", "ca", "-infile", "$dir/leaf.csr", "-outfile", "$dir/leaf.cer")
+        keytool("-gencert", "-alias", "ca", "-infile", "$dir/leaf.csr", "-outfile", "$dir/old.cer", "-startdate", "-2y", "-validity", "1")
         val store = KeyStore.getInstance("PKCS12").apply { File(ks).inputStream().use { load(it, "secret".toCharArray()) } }
         val ca = store.getCertificate("ca") as X509Certificate
         val selfLeaf = store.getCertificate("leaf") as X509Certificate
-        val leaf = File(dir, "leaf.cer").inputStream().use { CertificateFactory.getInstance("X.509").generateCertificate(it) } as X509Certificate
+        fun cer(name: String) = File(dir, name).inputStream().use { CertificateFactory.getInstance("X.509").generateCertificate(it) } as X509Certificate
+        val leaf = cer("leaf.cer")
         val pin = BigInteger(1, ca.publicKey.encoded).toString(16)
         val tm = NetworkUtils.configurePinning(app, pin.uppercase())[0]
 
         tm.checkServerTrusted(arrayOf(leaf, ca), "RSA")
         tm.checkServerTrusted(arrayOf(ca), "RSA")
-        for (chain in listOf(arrayOf(selfLeaf), arrayOf(selfLeaf, ca))) {
+        for (chain in listOf(arrayOf(selfLeaf), arrayOf(selfLeaf, ca), arrayOf(cer("old.cer"), ca))) {
             assertThrows(CertificateException::class.java) { tm.checkServerTrusted(chain, "RSA") }
         }
         dir.deleteRecursively()
@@ -175,6 +180,12 @@ class SdkJobsTest {
         val gps = GPSService(app, true)
         assertEquals(listOf("40.4168", "-3.7038"), listOf(gps.latitude, gps.longitude))
         gps.stopUsingGPS()
+
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val network = GPSService(app, true)
+        assertTrue(network.canGetLocation())
+        assertEquals(listOf("40.4168", "-3.7038"), listOf(network.latitude, network.longitude))
+        network.stopUsingGPS()
     }
 
     @Test fun firebaseServicePostsNotificationAndSendsNewToken() {

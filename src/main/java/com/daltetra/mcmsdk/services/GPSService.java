@@ -73,8 +73,8 @@ public class GPSService implements LocationListener {
     }
 
     /**
-     * Only a disabled GPS provider blocks everything. With GPS on, the network provider is tried
-     * first and GPS is registered only if no last-known network fix exists.
+     * Only both providers disabled blocks everything. The network provider is tried first and GPS
+     * is registered only if no last-known network fix exists.
      */
     public void getLocation() {
         try {
@@ -85,7 +85,7 @@ public class GPSService implements LocationListener {
 
             this.mIsNetworkEnabled = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-            if (!this.mIsGPSEnabled) {
+            if (!this.mIsGPSEnabled && !this.mIsNetworkEnabled) {
                 this.mCanGetLocation = false;
             } else {
                 // Set before any request is made, so it stays true even if a later call throws

@@ -202,11 +202,14 @@ public class NetworkUtils {
     }
 
     /**
-     * Checks that each certificate below the pinned one is signed by the next. With pinnedIndex 0
-     * (the leaf itself is pinned), no signature is checked.
+     * Checks that each certificate up to the pinned one is within its validity dates and that each
+     * below the pinned one is signed by the next. With pinnedIndex 0 (the leaf itself is pinned),
+     * no signature is checked.
      */
     private static void verifyChainUpTo(X509Certificate[] chain, int pinnedIndex) throws CertificateException {
+        chain[pinnedIndex].checkValidity();
         for (int i = 0; i < pinnedIndex; i++) {
+            chain[i].checkValidity();
             try {
                 chain[i].verify(chain[i + 1].getPublicKey());
             } catch (GeneralSecurityException e) {

@@ -63,9 +63,8 @@ public class TrackingEventTransaction extends TrackingEvent {
             // attribution is not included.
             valores.putString("transaction_id", mTrackingId);
             valores.putString("affiliation", mAffiliation);
-            // putDouble unboxes mCost, so an unset cost throws a NullPointerException here; the
-            // same goes for tax in the SDK path only if it is unboxed later.
-            valores.putDouble("price", mCost);
+            // An unset cost is sent as 0.
+            valores.putDouble("price", mCost != null ? mCost : 0);
             // Tax and shipping are always sent to GA as 0, whatever setmTax received.
             valores.putDouble("tax", 0);
             valores.putDouble("shipping", 0);
