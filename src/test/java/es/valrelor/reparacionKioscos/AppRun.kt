@@ -98,6 +98,10 @@ class AppRun {
         pager.currentItem = tab
         settle()
         val list = (pager.adapter as TabPagerAdapter).getItem(tab).requireView().findViewById<RecyclerView>(R.id.recyclerViewListTasks)
+        return layOut(list)
+    }
+
+    fun layOut(list: RecyclerView): RecyclerView {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         return list

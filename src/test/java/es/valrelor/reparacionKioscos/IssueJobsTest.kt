@@ -81,11 +81,13 @@ class IssueJobsTest {
         assertEquals(ContextCompat.getColor(home, R.color.whiteSmoke), (label.background as ColorDrawable).color)
 
         stored(102).add("status", JsonObject().apply { addProperty("id", StatusIssue.DISCARTED.id); addProperty("name", "Descartada") })
+        stored(103).getAsJsonArray("custom_fields").let { fields -> fields.remove(fields.first { it.asJsonObject.get("id").asInt == CustomFieldIssue.KIOS_ADDRESS.id }) }
         val swipe = (pending.parent as View).parent as SwipeRefreshLayout
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         run.settle()
         assertEquals(listOf(101, 103, 104, 105, 106, 109), run.issues(run.tabList(home, 0)).sorted())
+        assertFalse(AppRun.visibleTexts(pending).contains("Avenida de Andalucía 22, Sevilla"))
     }
 
     @Test
@@ -106,6 +108,13 @@ class IssueJobsTest {
         assertTrue(withCalle.size > 1)
         assertEquals(withCalle, typed("cálle"))
         assertEquals(all.sorted(), typed("").sorted())
+
+        // Quick typing: the rows follow each change at once and stay in step with the items.
+        listOf("ROTULO", "calle", "", "kiosco", "ROTULO").forEach { box.setText(it) }
+        fun rows() = AppRun.visibleTexts(run.layOut(list)).filter { it.startsWith("Nº") }
+        assertEquals(listOf("Nº 103"), rows())
+        box.setText("calle")
+        assertEquals(withCalle.map { "Nº $it" }, rows())
     }
 
     @Test

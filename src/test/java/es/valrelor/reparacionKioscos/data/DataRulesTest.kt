@@ -23,13 +23,14 @@ class DataRulesTest {
     fun issueMapperFillsNullDefaultsAndRenamesClosedStatus() {
         val json = """{"id":7,"project":{"id":1,"name":"P"},"tracker":{"id":1,"name":"Avería"},
             "status":{"id":6,"name":"Cerrada"},"priority":{"id":2,"name":"N"},"author":{"id":2,"name":"M"},
-            "assigned_to":null,"subject":"S","description":"D","start_date":"2024-03-18","due_date":null,"doneRatio":0,
+            "assigned_to":null,"subject":"S","description":"D","start_date":"2024-03-18","due_date":null,"done_ratio":40,
             "is_private":false,"estimated_hours":null,"custom_fields":[{"id":3,"name":"Observaciones","value":null}],
             "created_on":"c","updated_on":"u","closed_on":null}"""
         val issue = Gson().fromJson("""{"issue":$json}""", IssueDataResponse::class.java).toIssue()
         assertEquals("", issue.dueDate)
         assertEquals("", issue.closedOn)
         assertEquals(0, issue.estimatedHours)
+        assertEquals(40, issue.doneRatio)
         assertNull(issue.assignedTo)
         assertEquals(CustomField(3, "Observaciones", ""), issue.customFields.single())
         assertEquals(TypeIssue(6, "Finalizada"), issue.status)
@@ -45,6 +46,8 @@ class DataRulesTest {
         val centro = Project(1, "Kioscos Centro")
         val supervisor = User(memberShips = listOf(MemberShip(12, centro, listOf(Rol(4, "Técnico"), Rol(10, "Supervisor")))))
         assertTrue(supervisor.isSupervisor(1))
+        val stored = java.io.ByteArrayOutputStream().also { java.io.ObjectOutputStream(it).writeObject(Login(supervisor)) }
+        assertEquals(Login(supervisor), java.io.ObjectInputStream(stored.toByteArray().inputStream()).readObject())
         assertFalse(supervisor.isSupervisor(2))
         assertFalse(User(memberShips = listOf(MemberShip(13, centro, null))).isSupervisor(1))
         assertFalse(User(memberShips = listOf(MemberShip(11, centro, listOf(Rol(4, "Técnico"))),

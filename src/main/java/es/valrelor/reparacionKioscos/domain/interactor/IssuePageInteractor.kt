@@ -6,8 +6,8 @@ import es.valrelor.reparacionKioscos.domain.repository.DetailRepository
 class IssuePageInteractor(private val repository: DetailRepository) : Interactor<Unit>() {
 
     /**
-     * Both default to 0. Call setPageRange before execute, otherwise page 0 with size 0 is
-     * requested.
+     * The issue id (page) and the user id (pageSize) both default to 0. Call setPageRange before
+     * execute, otherwise issue 0 is reassigned to user 0.
      */
     private var page = 0
     private var pageSize = 0

@@ -1,5 +1,7 @@
 package es.valrelor.reparacionKioscos.domain.model
 
+import java.io.Serializable
+
 /**
  * id defaults to -1, not 0; rols may be null, not just empty.
  */
@@ -7,4 +9,4 @@ data class MemberShip(
     val id: Int = -1,
     val project: Project,
     val rols: List<Rol>?,
-)
+) : Serializable

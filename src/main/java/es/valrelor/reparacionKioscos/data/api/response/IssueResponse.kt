@@ -18,7 +18,7 @@ data class IssueResponse(
     @SerializedName("description") val description: String,
     @SerializedName("start_date") val startDate: String,
     @SerializedName("due_date") val dueDate: String?,
-    @SerializedName("doneRatio") val doneRatio: Int,
+    @SerializedName("done_ratio") val doneRatio: Int,
     @SerializedName("is_private") val isPrivate: Boolean,
     @SerializedName("estimated_hours") val estimatedHours: Int?,
     @SerializedName("custom_fields") val customFields: List<CustomFieldResponse>,

@@ -4,20 +4,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import es.valrelor.reparacionKioscos.domain.extensions.asyncSeq
-import es.valrelor.reparacionKioscos.domain.extensions.launch
 import kotlin.properties.Delegates
 
 abstract class BaseAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AutoNotifier {
 
-    // Diff is computed in the background, then dispatched to the adapter
+    // Diff is computed and dispatched to the adapter at once, so the list never sees items that
+    // it was not told of
     var items: List<T> by Delegates.observable<List<T>>(ArrayList()) { _, old, new ->
-        launch {
-            // A quick second assignment can dispatch against a list that items has already
-            // replaced, since each diff runs on its own coroutine.
-            val diff = asyncSeq { this@BaseAdapter.autoNotify(old, new) { o, n -> areItemsEqual(o, n) } }
-            diff.dispatchUpdatesTo(this@BaseAdapter)
-        }
+        val diff = this@BaseAdapter.autoNotify(old, new) { o, n -> areItemsEqual(o, n) }
+        diff.dispatchUpdatesTo(this@BaseAdapter)
     }
 
     abstract fun getViewType(position: Int, item: T): Int

@@ -25,10 +25,11 @@ class CompleteTasksViewHolder constructor(itemView: View) : RecyclerView.ViewHol
             findViewById<AppCompatTextView>(ResourceIds.textViewTaskNumber).text = context.getString(R.string.task_id, this@CompleteTasksViewHolder.issue.id.toString())
             findViewById<AppCompatTextView>(ResourceIds.textViewCloseDate).text = context.getString(R.string.completed_date_task, data.closedOn.formatToDate())
             findViewById<AppCompatTextView>(ResourceIds.textViewOpenDate).text = data.createdOn.formatToDate()
+            findViewById<AppCompatTextView>(ResourceIds.textViewDirection).text = ""
             data.customFields.firstOrNull {
                 it.id == CustomFieldIssue.KIOS_ADDRESS.id
             }?.run {
-                // Likewise, with no address field the recycled row keeps its old address.
+                // With no address field the row stays without one.
                 findViewById<AppCompatTextView>(ResourceIds.textViewDirection).text = this.value
             }
             findViewById<AppCompatTextView>(ResourceIds.textViewTitle).text = data.subject
@@ -38,13 +39,13 @@ class CompleteTasksViewHolder constructor(itemView: View) : RecyclerView.ViewHol
             findViewById<AppCompatTextView>(ResourceIds.textViewStatus).setTextColor(ContextCompat.getColor(itemView.context, getStatusTextColor(data.status.id)))
             findViewById<View>(ResourceIds.lineView).background = ContextCompat.getDrawable(itemView.context, R.color.northTexasGreen)
             // Discarded issues show the reject reason, all others the observations field.
+            showObservations("")
             when (data.status.id) {
                 StatusIssue.DISCARTED.id ->
                     data.customFields.firstOrNull {
                         it.id == CustomFieldIssue.REJECT_REASON.id
                     }?.run {
-                        // If the field is missing the text is left unchanged, so a recycled row
-                        // can keep the previous issue's observations.
+                        // If the field is missing the text stays empty.
                         showObservations(this.value)
                     }
                 else ->

@@ -31,8 +31,8 @@ class PendingTaskViewHolder(
         itemView.findViewById<AppCompatTextView>(ResourceIds.textViewDate).text =
                 data.createdOn.formatToDate()
 
-        // The address field is set only when a KIOS_ADDRESS custom field exists. Otherwise a
-        // recycled view keeps the previous issue's address.
+        // The address is cleared first and set only when a KIOS_ADDRESS custom field exists.
+        itemView.findViewById<AppCompatTextView>(ResourceIds.textViewDirection).text = ""
         data.customFields
                 .firstOrNull { it.id == CustomFieldIssue.KIOS_ADDRESS.id }
                 ?.let { customFieldIssue ->
