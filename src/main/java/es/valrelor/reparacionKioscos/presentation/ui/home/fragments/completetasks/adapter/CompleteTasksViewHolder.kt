@@ -25,11 +25,11 @@ class CompleteTasksViewHolder constructor(itemView: View) : RecyclerView.ViewHol
             findViewById<AppCompatTextView>(ResourceIds.textViewTaskNumber).text = context.getString(R.string.task_id, this@CompleteTasksViewHolder.issue.id.toString())
             findViewById<AppCompatTextView>(ResourceIds.textViewCloseDate).text = context.getString(R.string.completed_date_task, data.closedOn.formatToDate())
             findViewById<AppCompatTextView>(ResourceIds.textViewOpenDate).text = data.createdOn.formatToDate()
+            // Cleared first, so a row whose issue has no address field shows none.
             findViewById<AppCompatTextView>(ResourceIds.textViewDirection).text = ""
             data.customFields.firstOrNull {
                 it.id == CustomFieldIssue.KIOS_ADDRESS.id
             }?.run {
-                // With no address field the row stays without one.
                 findViewById<AppCompatTextView>(ResourceIds.textViewDirection).text = this.value
             }
             findViewById<AppCompatTextView>(ResourceIds.textViewTitle).text = data.subject
@@ -38,14 +38,14 @@ class CompleteTasksViewHolder constructor(itemView: View) : RecyclerView.ViewHol
             findViewById<AppCompatTextView>(ResourceIds.textViewStatus).background = ContextCompat.getDrawable(itemView.context, getStatusBackgroundColor(data.status.id))
             findViewById<AppCompatTextView>(ResourceIds.textViewStatus).setTextColor(ContextCompat.getColor(itemView.context, getStatusTextColor(data.status.id)))
             findViewById<View>(ResourceIds.lineView).background = ContextCompat.getDrawable(itemView.context, R.color.northTexasGreen)
-            // Discarded issues show the reject reason, all others the observations field.
+            // Discarded issues show the reject reason, all others the observations field; the text
+            // is cleared first, so a missing field leaves it empty.
             showObservations("")
             when (data.status.id) {
                 StatusIssue.DISCARTED.id ->
                     data.customFields.firstOrNull {
                         it.id == CustomFieldIssue.REJECT_REASON.id
                     }?.run {
-                        // If the field is missing the text stays empty.
                         showObservations(this.value)
                     }
                 else ->
