@@ -15,7 +15,7 @@ class UserRepositoryImpl(
 ) : UserRepository {
 
     override fun getUsersReasign(issueId: String): Either<Failure, List<UserReasign>> {
-        return apiService.getUsersToReasign(issueId).safeCall { usersReasingResponse ->
-            usersReasingResponse.map { it.toUserReasign() }.toMutableList() }
+        return apiService.getUsersToReasign(issueId).safeCall { usersReasignResponse ->
+            usersReasignResponse.map { it.toUserReasign() }.toMutableList() }
     }
 }

@@ -77,17 +77,14 @@ public class TrackingEventSearch extends TrackingEvent {
         }
     }
 
-    /**
-     * The field is named mSearchItem, but its accessors are getmSearchTerm and setmSearchTerm.
-     */
-    private String mSearchItem;
+    private String mSearchTerm;
 
     public String getmSearchTerm() {
-        return mSearchItem;
+        return mSearchTerm;
     }
 
-    public void setmSearchTerm(String searchItem) {
-        mSearchItem = searchItem;
+    public void setmSearchTerm(String searchTerm) {
+        mSearchTerm = searchTerm;
     }
 
     public static final String TAG = "TrackingEventSearch";

@@ -24,22 +24,22 @@ class DailyWarningInteractor(private val repository: DataSource) : Interactor<Bo
                 } || lastDateText.isEmpty()
     }
 
-    private fun isUserChanged() = warning != getCurrentUser()
+    private fun isWarningChanged() = warning != getSavedWarning()
 
 
     override suspend fun execute(): Either<Nothing, Boolean> {
         var saveDate = false
-        // The user check runs first and persists the new user, so a change of user returns true
-        // even when the date is not due.
-        if (isUserChanged()) {
-            setCurrentUser(warning)
+        // The warning check runs first and persists the new text, so a changed warning returns
+        // true even when the date is not due.
+        if (isWarningChanged()) {
+            saveWarning(warning)
             saveDate = true
         }
         if (isWarningDue()) {
             saveWarningDate(date)
             saveDate = true
         }
-        // True when the user, the date, or both were saved during this call.
+        // True when the warning, the date, or both were saved during this call.
         return Either.Right(saveDate)
     }
 
@@ -49,7 +49,7 @@ class DailyWarningInteractor(private val repository: DataSource) : Interactor<Bo
     }
 
     private fun getLastDate() = repository.getDate().orEmpty()
-    private fun getCurrentUser() = repository.getWarning()
+    private fun getSavedWarning() = repository.getWarning()
     private fun saveWarningDate(date: String) = repository.saveDate(date)
-    private fun setCurrentUser(user: String) = repository.saveWarning(user)
+    private fun saveWarning(warning: String) = repository.saveWarning(warning)
 }

@@ -6,15 +6,15 @@ import es.valrelor.reparacionKioscos.domain.repository.DetailRepository
 class IssuePageInteractor(private val repository: DetailRepository) : Interactor<Unit>() {
 
     /**
-     * The issue id (page) and the user id (pageSize) both default to 0. Call setPageRange before
-     * execute, otherwise issue 0 is reassigned to user 0.
+     * The issue id and the user id both default to 0. Call setIssueAndUser before execute,
+     * otherwise issue 0 is reassigned to user 0.
      */
-    private var page = 0
-    private var pageSize = 0
-    override suspend fun execute() = repository.reasignIssue(page, this.pageSize)
+    private var issueId = 0
+    private var userId = 0
+    override suspend fun execute() = repository.reasignIssue(issueId, this.userId)
 
-    fun setPageRange(page: Int, pageSize: Int) {
-        this.page = page
-        this.pageSize = pageSize
+    fun setIssueAndUser(issueId: Int, userId: Int) {
+        this.issueId = issueId
+        this.userId = userId
     }
 }

@@ -16,7 +16,7 @@ class LoginInteractor(private val repository: LoginRepository) : Interactor<Logi
         if (username.isNotEmpty() && password.isNotBlank())
             /**
              * The username must be non-empty and the password non-blank. A password of only spaces
-             * falls through to getSession.
+             * falls through to loginWithStoredCredentials.
              */
             repository.loginWithCredentials(username, password)
         else

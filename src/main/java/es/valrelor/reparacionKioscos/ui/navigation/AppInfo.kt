@@ -49,16 +49,16 @@ class AppInfo {
     fun Context.openReasign(issueId: Int) = startActivityForResultSafely(-1, ReasignIssueActivity.createIntent(this, issueId))
     fun Context.openWhatsNew() = startActivityForResultSafely(-1, WhatsNewActivity.createIntent(this))
     fun Context.openObservations(
-        title: Int,
+        nextStatus: Int,
         issueId: Int,
         customFields: ArrayList<CustomField>,
-        observations: String?,
-        observationsText: String?,
+        startDate: String?,
+        dueDate: String?,
         numReference: String
     ) {
         // Request code 1 is the only one here that delivers a result to the caller.
         startActivityForResultSafely(1,
-            ObservationsActivity.createIntent(this, issueId, title, customFields, observations, observationsText, numReference))
+            ObservationsActivity.createIntent(this, issueId, nextStatus, customFields, startDate, dueDate, numReference))
     }
 
     fun Context.startActivityWithTransition(

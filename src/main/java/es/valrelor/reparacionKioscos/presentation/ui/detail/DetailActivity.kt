@@ -104,8 +104,8 @@ class DetailActivity :
         }
     }
 
-    override fun onIdSelected(id: Int) {
-        with(sessionManager) { openReasign(id) }
+    override fun goToReasign(issueId: Int) {
+        with(sessionManager) { openReasign(issueId) }
     }
 
     private fun initAcceptButton() {
@@ -122,7 +122,7 @@ class DetailActivity :
 
     private fun initReasignButton() {
         findViewById<AppCompatButton>(ResourceIds.buttonReasignIssue).setOnClickListener {
-            presenter.showIssueDetail()
+            presenter.onReasignClicked()
         }
     }
 
@@ -164,7 +164,7 @@ class DetailActivity :
         }
     }
 
-    override fun hideReasignButton() {
+    override fun showReasignButton() {
         findViewById<AppCompatButton>(ResourceIds.buttonReasignIssue).show()
     }
 
@@ -335,14 +335,14 @@ class DetailActivity :
     override fun getDueDateText() = findViewById<TextInputEditText>(ResourceIds.inputDueDate).text.toString()
 
     override fun saveIssue(
-        idSelected: Int,
-        selectedKiosk: Int,
+        issueId: Int,
+        nextStatus: Int,
         customFields: ArrayList<CustomField>,
-        color: String?,
-        confidence: String?,
+        startDate: String?,
+        dueDate: String?,
         numReference: String
     ) {
-        with(sessionManager) { openObservations(selectedKiosk, idSelected, customFields, color, confidence, numReference) }
+        with(sessionManager) { openObservations(nextStatus, issueId, customFields, startDate, dueDate, numReference) }
     }
 
     /**

@@ -28,10 +28,10 @@ class DetailPresenter(
      */
     private fun getIssueSuccess(issue: Issue) {
         this.issue = issue
-        this.isTechnicalSupervisor()
+        this.getUserData()
     }
 
-    private fun isTechnicalSupervisor() {
+    private fun getUserData() {
         execute(getUserDataInteractor, ::onSuccessGetUserData)
     }
 
@@ -47,7 +47,7 @@ class DetailPresenter(
         this.user = user
         issue?.let { issue ->
             if (user.isSupervisor(issue.project.id) && issue.isAssigned) {
-                view.hideReasignButton()
+                view.showReasignButton()
             }
             with(view) {
                 showIssue(issue)
@@ -164,12 +164,11 @@ class DetailPresenter(
     }
 
     fun resolveIssue(accept: Boolean) {
-        IssueFlags.toFlag(accept)
         // Seller acceptance is stored as "1" or "0".
         val changedValue = arrayListOf(
             CustomField(
                 id = CustomFieldIssue.SELLER_ACCEPT.id,
-                value = (if (accept) 1 else 0).toString()
+                value = IssueFlags.toFlag(accept).toString()
             )
         )
         val endDate = toIsoDate(view.getDueDateText())
@@ -180,7 +179,7 @@ class DetailPresenter(
             view.getIssueId(),
             StatusIssue.RESOLVED.id,
             changedValue,
-            confidence = endDate,
+            dueDate = endDate,
             // text after the reference label, up to the first carriage return
             numReference = issue?.description?.substringAfter("Nº Referencia:", "")
                 ?.substringBefore('\r')?.trim().orEmpty()
@@ -207,9 +206,9 @@ class DetailPresenter(
         view.saveIssue(view.getIssueId(), StatusIssue.ONSTANDBY.id, arrayListOf())
     }
 
-    fun showIssueDetail() {
+    fun onReasignClicked() {
         issue?.apply {
-            view.onIdSelected(id)
+            view.goToReasign(id)
         }
     }
 

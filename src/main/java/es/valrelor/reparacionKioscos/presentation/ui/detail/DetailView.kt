@@ -13,18 +13,18 @@ interface DetailView : ErrorDisplay {
     fun showOnHoldState()
     fun showReadOnlyState()
     fun setCheckboxChecked(isChecked: Boolean)
-    fun hideReasignButton()
+    fun showReasignButton()
     fun getStartDateText(): String
     fun getDueDateText(): String
     fun saveIssue(
-        idSelected: Int,
-        selectedKiosk: Int,
+        issueId: Int,
+        nextStatus: Int,
         customFields: ArrayList<CustomField>,
-        color: String? = null,
-        confidence: String? = null,
+        startDate: String? = null,
+        dueDate: String? = null,
         numReference: String = ""
     )
     fun getIssueId(): Int
-    fun onIdSelected(id: Int)
+    fun goToReasign(issueId: Int)
     fun issueNotFound()
 }

@@ -55,9 +55,8 @@ class LoginActivity : BaseActivity(), LoginView, FingerprintCallback {
      * Tags the tracker with the user's login before starting the session, then finishes so back
      * does not return to the login screen.
      */
-    override fun onLoginSuccess(mail: String) {
-        val trackerInstance = Tracker.getInstance(this)
-        trackerInstance.setUserDoc(mail)
+    override fun onLoginSuccess(login: String) {
+        Tracker.getInstance(this).setUserDoc(login)
         with(this.sessionManager) { openHome() }
         finish()
     }

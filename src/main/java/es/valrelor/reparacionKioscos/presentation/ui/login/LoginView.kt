@@ -8,7 +8,7 @@ interface LoginView : ErrorDisplay {
     fun showUsernameError()
     fun showPasswordError()
     fun showMessage(message: String)
-    fun onLoginSuccess(mail: String)
+    fun onLoginSuccess(login: String)
     fun onFingerprintClick()
     fun onCredentialsClick()
     fun showLoginView()

@@ -35,7 +35,7 @@ class ReasignIssueActivity : BaseActivity(), ReasignView {
     }
 
     /**
-     * The session manager handles the reassignment before the screen closes.
+     * Home opens on a cleared task, so the screens of the reassigned issue are left behind.
      */
     override fun onReasignCompleted() {
         with(sessionManager) { openHomeClearTop() }
@@ -93,7 +93,7 @@ class ReasignIssueActivity : BaseActivity(), ReasignView {
         }
     }
 
-    override fun showUsers(users: MutableList<UserReasign>) {
+    override fun showUsers(users: List<UserReasign>) {
         adapter.updateItems(users)
     }
 

@@ -34,18 +34,16 @@ class ReasignIssuePresenter(
         getUsersReasignInteractor.setIssueId(issueId)
         execute(
             getUsersReasignInteractor,
-            onSuccess = this::onSuccesGetUsers
+            onSuccess = this::onSuccessGetUsers
         )
     }
 
-    private fun onSuccesGetUsers(data: Any) {
+    private fun onSuccessGetUsers(users: List<UserReasign>) {
         view.hideLoading()
-        // The result is cast unchecked; the interactor is expected to yield a list of users.
-        data as MutableList<UserReasign>
-        if (data.isEmpty()) {
+        if (users.isEmpty()) {
             view.showErrorEmptyUsers()
         } else {
-            view.showUsers(data)
+            view.showUsers(users)
         }
     }
 
@@ -53,22 +51,21 @@ class ReasignIssuePresenter(
         // With no user picked, an alert is shown; with a user but no issue id, nothing happens.
         selectedUser?.let { reasignUser ->
             view.getIssueId()?.let { issueId ->
-                callReasingIssue(issueId, reasignUser)
+                callReasignIssue(issueId, reasignUser)
             }
         } ?: view.showAlertSelectUser()
     }
 
-    private fun callReasingIssue(issueId: Int, reasignUser: UserReasign) {
+    private fun callReasignIssue(issueId: Int, reasignUser: UserReasign) {
         view.showLoading()
-        // The issue id and user id are passed through setPageRange.
-        reasignIssueInteractor.setPageRange(issueId, reasignUser.id)
+        reasignIssueInteractor.setIssueAndUser(issueId, reasignUser.id)
         execute(
             reasignIssueInteractor,
-            onSuccessIgnoreResponse = this::onSuccesReasign
+            onSuccessIgnoreResponse = this::onSuccessReasign
         )
     }
 
-    private fun onSuccesReasign() {
+    private fun onSuccessReasign() {
         view.onReasignCompleted()
     }
 

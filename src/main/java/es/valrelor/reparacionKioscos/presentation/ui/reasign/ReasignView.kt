@@ -8,5 +8,5 @@ interface ReasignView : ErrorDisplay {
     fun onReasignCompleted()
     fun showAlertSelectUser()
     fun showErrorEmptyUsers()
-    fun showUsers(users: MutableList<UserReasign>)
+    fun showUsers(users: List<UserReasign>)
 }

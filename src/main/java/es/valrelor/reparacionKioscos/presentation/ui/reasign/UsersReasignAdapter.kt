@@ -41,7 +41,7 @@ abstract class UsersReasignAdapter<T>(private val onClickUser:((UserReasign)->Un
         private class UserReasignAdapter(clickListener:((UserReasign)->Unit)) : UsersReasignAdapter<UserReasign>(clickListener){
 
             override fun getViewType(position: Int, obj: UserReasign): Int = R.layout.item_user_reasign
-            override fun areItemsEqual(old: UserReasign, reasign: UserReasign): Boolean = old.id == reasign.id
+            override fun areItemsEqual(old: UserReasign, new: UserReasign): Boolean = old.id == new.id
             override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = UserReasignViewHolder(itemView)
         }
     }

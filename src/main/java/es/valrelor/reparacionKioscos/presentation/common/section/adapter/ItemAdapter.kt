@@ -28,14 +28,14 @@ abstract class ItemAdapter<T>(
 
     companion object ItemAdapterFactory {
         /**
-         * Every row uses the same layout and holder, so viewType and the item are ignored.
+         * Every row uses the same layout and holder, so the position and the item are ignored.
          */
         fun createAdapter(
             items: List<ItemSectionModel>,
             onItemClick: (ItemSectionModel) -> (Unit)
         ): ItemAdapter<ItemSectionModel> = object : ItemAdapter<ItemSectionModel>(items, onItemClick) {
 
-            override fun getViewType(viewType: Int, obj: ItemSectionModel): Int =  R.layout.item_section
+            override fun getViewType(position: Int, obj: ItemSectionModel): Int =  R.layout.item_section
             override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder =
                 ViewHolderFactory.createViewHolder(itemView)
         }

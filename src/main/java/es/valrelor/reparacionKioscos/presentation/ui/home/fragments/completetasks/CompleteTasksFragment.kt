@@ -13,7 +13,7 @@ import es.valrelor.reparacionKioscos.presentation.ui.home.fragments.completetask
 import org.koin.android.ext.android.inject
 
 /**
- * Lists completed issues and opens the tapped one through sessionManager.
+ * Lists completed issues and opens the tapped one in the detail screen.
  */
 class CompleteTasksFragment : ListTasksFragment(), ListTasksView {
 
@@ -33,7 +33,7 @@ class CompleteTasksFragment : ListTasksFragment(), ListTasksView {
     }
 
     override fun setPendingTasksList() {
-        // The click is ignored when the fragment has no context, since openIssue needs one.
+        // The click is ignored when the fragment has no context, since openDetail needs one.
         tasksAdapter = CompleteTasksAdapter.create { issue ->
             context?.let {
                 with(sessionManager) { it.openDetail(issue) }

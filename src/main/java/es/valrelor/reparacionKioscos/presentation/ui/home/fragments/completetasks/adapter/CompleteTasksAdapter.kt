@@ -30,9 +30,9 @@ abstract class CompleteTasksAdapter<T> constructor(
                 override fun areItemsEqual(old: Issue, new: Issue): Boolean = old.id == new.id
 
                 /**
-                 * Every row uses the same layout whatever the view type.
+                 * Every row uses the same layout whatever its position.
                  */
-                override fun getViewType(viewType: Int, obj: Issue): Int = R.layout.item_complete_tasks
+                override fun getViewType(position: Int, obj: Issue): Int = R.layout.item_complete_tasks
             }
         }
     }

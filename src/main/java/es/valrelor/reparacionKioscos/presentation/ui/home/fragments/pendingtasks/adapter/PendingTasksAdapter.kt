@@ -14,7 +14,7 @@ abstract class PendingTasksAdapter<T>(
 ) : BaseAdapter<T>() {
 
     /**
-     * setItems replaces the whole list, it does not append.
+     * replaceItems replaces the whole list, it does not append.
      */
     fun replaceItems(updatedList: List<T>) {
         items = updatedList
@@ -40,7 +40,7 @@ abstract class PendingTasksAdapter<T>(
                 return old.id == new.id
             }
 
-            override fun getViewType(viewType: Int, item: Issue): Int {
+            override fun getViewType(position: Int, item: Issue): Int {
                 return R.layout.item_pending_tasks
             }
         }
