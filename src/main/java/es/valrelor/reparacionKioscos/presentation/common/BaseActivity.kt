@@ -21,11 +21,11 @@ abstract class BaseActivity : TrackingAppCompatActivity(), ErrorDisplay {
 
     private val loadingDialog: LoadingDialog by inject()
 
-    val sessionManager: AppInfo by inject()
+    val navigator: AppInfo by inject()
 
     private fun closeSession() {
-        // The session is cleared before the activity finishes, so no later screen sees it.
-        with(sessionManager) { openLogin() }
+        // Login opens on a cleared task, so no earlier screen stays behind it.
+        with(navigator) { openLogin() }
         this.finish()
     }
 

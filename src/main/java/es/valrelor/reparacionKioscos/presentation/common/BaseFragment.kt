@@ -18,12 +18,12 @@ abstract class BaseFragment : Fragment(), ErrorDisplay {
 
     private val loadingDialog: LoadingDialog by inject()
 
-    open val sessionManager: AppInfo by inject()
+    open val navigator: AppInfo by inject()
 
     private fun closeSession() {
         // requireContext and requireActivity throw if the fragment is not attached when the
         // session expires.
-        with(sessionManager) { requireContext().openLogin() }
+        with(navigator) { requireContext().openLogin() }
         requireActivity().finish()
     }
 

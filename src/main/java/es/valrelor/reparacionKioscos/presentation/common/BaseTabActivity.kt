@@ -67,7 +67,7 @@ abstract class BaseTabActivity : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.button.setOnClickListener { with(sessionManager) { openMenu() } }
+        binding.button.setOnClickListener { with(navigator) { openMenu() } }
     }
 
     private fun setupViewPager() {

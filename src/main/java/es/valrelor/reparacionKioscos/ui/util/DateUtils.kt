@@ -34,17 +34,17 @@ fun String.formatToDate(formatIn: String = "yyyy-MM-dd'T'HH:mm:ss'Z'", formatOut
 fun getMadridCalendar(): Calendar = Calendar.getInstance(TimeZone.getTimeZone("Europe/Madrid"))
 
 fun formatTimestamp(timestamp: Long, format: String): String? {
-    var FOR_DATE: String? = null
+    var formattedDate: String? = null
     // A zero timestamp or a bad pattern returns null.
     if (timestamp != 0L) {
         try {
             val date = Date(timestamp)
-            FOR_DATE = SimpleDateFormat(
+            formattedDate = SimpleDateFormat(
                 format,
                 Locale(Locale.getDefault().language)
             ).format(date)
         } catch (e: Exception) {
         }
     }
-    return FOR_DATE
+    return formattedDate
 }

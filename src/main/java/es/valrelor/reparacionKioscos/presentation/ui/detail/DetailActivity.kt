@@ -105,7 +105,7 @@ class DetailActivity :
     }
 
     override fun goToReasign(issueId: Int) {
-        with(sessionManager) { openReasign(issueId) }
+        with(navigator) { openReasign(issueId) }
     }
 
     private fun initAcceptButton() {
@@ -342,7 +342,7 @@ class DetailActivity :
         dueDate: String?,
         numReference: String
     ) {
-        with(sessionManager) { openObservations(nextStatus, issueId, customFields, startDate, dueDate, numReference) }
+        with(navigator) { openObservations(nextStatus, issueId, customFields, startDate, dueDate, numReference) }
     }
 
     /**

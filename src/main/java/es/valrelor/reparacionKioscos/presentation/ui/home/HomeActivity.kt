@@ -25,32 +25,32 @@ class HomeActivity : BaseTabActivity(), HomeView {
         fun createIntent(context: Context) = Intent(context, HomeActivity::class.java)
     }
 
-    private val storageDelegate: AppPreferences by inject()
+    private val preferences: AppPreferences by inject()
 
-    private val presenterDelegate: HomePresenter by inject()
+    private val presenter: HomePresenter by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenterDelegate.attachView(this)
+        presenter.attachView(this)
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the force-update and maintenance checks repeat each time the
         // user returns to the screen.
-        presenterDelegate.checkUpdate()
+        presenter.checkUpdate()
     }
 
     override fun getTabFragments():
             LinkedHashMap<String, Fragment> {
         // A LinkedHashMap keeps insertion order, so tabs appear as pending, current, complete; the
         // localized titles are the keys, so two equal titles would collapse into one tab.
-        val mTabFragments = LinkedHashMap<String, Fragment>()
-        mTabFragments[getString(R.string.home_tab_pending_tasks)] = PendingTaskFragment.create()
-        mTabFragments[getString(R.string.home_tab_current_tasks)] = CurrentTaskFragment.create()
-        mTabFragments[getString(R.string.home_tab_complete_tasks)] = CompleteTasksFragment.newInstance()
+        val tabFragments = LinkedHashMap<String, Fragment>()
+        tabFragments[getString(R.string.home_tab_pending_tasks)] = PendingTaskFragment.create()
+        tabFragments[getString(R.string.home_tab_current_tasks)] = CurrentTaskFragment.create()
+        tabFragments[getString(R.string.home_tab_complete_tasks)] = CompleteTasksFragment.newInstance()
 
-        return mTabFragments
+        return tabFragments
     }
 
     override fun showForceUpdate(message: String, url: String) {
@@ -58,10 +58,10 @@ class HomeActivity : BaseTabActivity(), HomeView {
     }
 
     /**
-     * The session is closed before finishing, so the next launch starts without the old session.
+     * Login opens on a cleared task, so back does not return to this screen.
      */
     override fun closeApp() {
-        with(sessionManager) { openLogin() }
+        with(navigator) { openLogin() }
         finish()
     }
 
@@ -75,7 +75,7 @@ class HomeActivity : BaseTabActivity(), HomeView {
     override fun getWelcomeText() =
         getString(
             R.string.home_welcome_user,
-            storageDelegate.getString(
+            preferences.getString(
                 "userName"
             ).capitalize()
         )
@@ -83,6 +83,6 @@ class HomeActivity : BaseTabActivity(), HomeView {
     override fun onDestroy() {
         super.onDestroy()
         // The presenter is detached after the base teardown, which cancels its pending coroutines.
-        presenterDelegate.detachView()
+        presenter.detachView()
     }
 }

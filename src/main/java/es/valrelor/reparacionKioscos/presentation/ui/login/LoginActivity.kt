@@ -26,9 +26,7 @@ import org.koin.android.ext.android.inject
  */
 class LoginActivity : BaseActivity(), LoginView, FingerprintCallback {
 
-    private val presenterLazy by inject<LoginPresenter>()
-
-    private fun getPresenter() = presenterLazy
+    private val presenter: LoginPresenter by inject()
 
     override fun getLayoutId() = R.layout.activity_login
 
@@ -57,7 +55,7 @@ class LoginActivity : BaseActivity(), LoginView, FingerprintCallback {
      */
     override fun onLoginSuccess(login: String) {
         Tracker.getInstance(this).setUserDoc(login)
-        with(this.sessionManager) { openHome() }
+        with(navigator) { openHome() }
         finish()
     }
 
@@ -65,7 +63,7 @@ class LoginActivity : BaseActivity(), LoginView, FingerprintCallback {
         findViewById<View>(ResourceIds.layoutCredentials).show()
         // The fingerprint shortcut is offered only when the presenter confirms a stored login and
         // available hardware.
-        if (getPresenter().canUseFingerprint()) {
+        if (presenter.canUseFingerprint()) {
             findViewById<View>(ResourceIds.textUserFingerprint).show()
         } else {
             findViewById<View>(ResourceIds.textUserFingerprint).hide()
@@ -90,7 +88,7 @@ class LoginActivity : BaseActivity(), LoginView, FingerprintCallback {
      * credentials.
      */
     override fun onAuthenticated() {
-        getPresenter().onFingerprintLogin()
+        presenter.onFingerprintLogin()
     }
 
     override fun onCredentialsClick() {
@@ -128,7 +126,7 @@ class LoginActivity : BaseActivity(), LoginView, FingerprintCallback {
         super.onCreate(savedInstanceState)
         // The view is attached before listeners are bound, so no click can reach the presenter
         // without a view.
-        getPresenter().attachView(this)
+        presenter.attachView(this)
         bindListeners()
     }
 
@@ -178,7 +176,7 @@ class LoginActivity : BaseActivity(), LoginView, FingerprintCallback {
     private fun bindLoginButton() {
         findViewById<AppCompatButton>(ResourceIds.buttonLogin)
             .setOnClickListener {
-                getPresenter().login()
+                presenter.login()
             }
     }
 
@@ -188,7 +186,7 @@ class LoginActivity : BaseActivity(), LoginView, FingerprintCallback {
      */
     override fun onDestroy() {
         super.onDestroy()
-        getPresenter().detachView()
+        presenter.detachView()
     }
 
     /**
@@ -197,7 +195,7 @@ class LoginActivity : BaseActivity(), LoginView, FingerprintCallback {
      */
     override fun onResume() {
         super.onResume()
-        getPresenter().checkMaintenance()
+        presenter.checkMaintenance()
     }
 
     override fun onError() = Unit

@@ -61,14 +61,15 @@ class MenuActivity : BaseActivity(), MenuView {
     }
 
     override fun navigateNext() {
-        with(sessionManager) { openWhatsNew() }
+        with(navigator) { openWhatsNew() }
     }
 
     /**
-     * Reached only after a successful logout; the session is ended before the screen closes.
+     * Reached only after a successful logout; login opens on a cleared task before the screen
+     * closes.
      */
     override fun closeScreen() {
-        with(sessionManager) { openLogin() }
+        with(navigator) { openLogin() }
         finish()
     }
 

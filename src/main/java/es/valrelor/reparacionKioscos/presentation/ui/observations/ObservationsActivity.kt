@@ -108,7 +108,7 @@ class ObservationsActivity : BaseActivity(), ObservationsView {
      */
     override fun issueNotFound() {
         getDialogError(getString(R.string.error_issue_notFound)) {
-            with(sessionManager) { openHome() }
+            with(navigator) { openHome() }
             finish()
         }
     }

@@ -38,7 +38,7 @@ class ReasignIssueActivity : BaseActivity(), ReasignView {
      * Home opens on a cleared task, so the screens of the reassigned issue are left behind.
      */
     override fun onReasignCompleted() {
-        with(sessionManager) { openHomeClearTop() }
+        with(navigator) { openHomeClearTop() }
         finish()
     }
 

@@ -55,12 +55,12 @@ class SplashActivity : BaseActivity(), SplashView, IAlertVersionAction {
     override fun goToLogin() {
         // Clears the tracked user document before the login screen opens.
         Tracker.getInstance(this).setUserDoc(null)
-        with(sessionManager) { openLogin() }
+        with(navigator) { openLogin() }
         finish()
     }
 
     override fun goToHome() {
-        with(sessionManager) { openHome() }
+        with(navigator) { openHome() }
         finish()
     }
 

@@ -21,11 +21,6 @@ import es.valrelor.reparacionKioscos.ui.util.addCustomItemDecorator
  */
 abstract class ListTasksFragment : BaseFragment(), ListTasksView {
 
-    /**
-     * Lazy so the subclass presenter is created on first use, after construction has finished.
-     */
-    private val presenterDelegate: ListTasksPresenter by lazy { presenter }
-
     protected open val presenter: ListTasksPresenter by lazy { createPresenter() }
 
     private lateinit var tasksAdapter: PendingTasksAdapter<Issue>
@@ -51,7 +46,7 @@ abstract class ListTasksFragment : BaseFragment(), ListTasksView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenterDelegate.attachView(this)
+        presenter.attachView(this)
         initViews()
         setupListeners()
     }
@@ -62,7 +57,7 @@ abstract class ListTasksFragment : BaseFragment(), ListTasksView {
         // fresh data without a leftover filter.
         if (isAdded) {
             clearSearchText()
-            presenterDelegate.loadIssues()
+            presenter.loadIssues()
         }
     }
 
@@ -70,12 +65,12 @@ abstract class ListTasksFragment : BaseFragment(), ListTasksView {
         super.onPause()
         // Detaching on pause hides the spinner and cancels the pending load; onStop detaches
         // again.
-        presenterDelegate.detachView()
+        presenter.detachView()
     }
 
     override fun onStop() {
         super.onStop()
-        presenterDelegate.detachView()
+        presenter.detachView()
     }
 
     override fun onDestroyView() {
@@ -88,7 +83,7 @@ abstract class ListTasksFragment : BaseFragment(), ListTasksView {
             // The cleared text reaches afterTextChanged while isRefreshing is true, so it is not
             // filtered.
             clearSearchText()
-            presenterDelegate.loadIssues()
+            presenter.loadIssues()
         }
 
         binding.searcherIssues.editText?.addTextChangedListener(object : TextWatcher {
@@ -106,7 +101,7 @@ abstract class ListTasksFragment : BaseFragment(), ListTasksView {
             override fun afterTextChanged(s: Editable) {
                 // Text cleared by a refresh does not trigger filtering
                 if (!isRefreshing) {
-                    presenterDelegate.filterIssues(s.toString())
+                    presenter.filterIssues(s.toString())
                 }
                 // Reset after every change, so only the one change caused by the refresh is
                 // skipped.
@@ -125,7 +120,7 @@ abstract class ListTasksFragment : BaseFragment(), ListTasksView {
 
     protected open fun setPendingTasksList() {
         tasksAdapter = PendingTasksAdapter.create { issue ->
-            context?.let { with(sessionManager) { it.openDetail(issue) } }
+            context?.let { with(navigator) { it.openDetail(issue) } }
         }
 
         binding.recyclerViewListTasks.adapter = tasksAdapter

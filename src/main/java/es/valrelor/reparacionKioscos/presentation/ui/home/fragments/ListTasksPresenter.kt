@@ -18,7 +18,7 @@ abstract class ListTasksPresenter : Presenter<ListTasksView>(), KoinComponent {
 
     protected var issueInfo: IssueInfo? = null
 
-    private val issuesInteractorDelegate: IssueFilterInteractor by inject()
+    private val issuesInteractor: IssueFilterInteractor by inject()
 
     abstract fun getIssueStatus(): String
 
@@ -30,7 +30,7 @@ abstract class ListTasksPresenter : Presenter<ListTasksView>(), KoinComponent {
 
     private fun cancelLoading() {
         view.hideLoading()
-        issuesInteractorDelegate.cancel()
+        issuesInteractor.cancel()
     }
 
     /**
@@ -60,8 +60,8 @@ abstract class ListTasksPresenter : Presenter<ListTasksView>(), KoinComponent {
 
     open fun loadIssues() {
         view.showLoading()
-        issuesInteractorDelegate.setIssueFilter(getIssueStatus())
-        execute(issuesInteractorDelegate, ::successGetIssues)
+        issuesInteractor.setIssueFilter(getIssueStatus())
+        execute(issuesInteractor, ::successGetIssues)
     }
 
     /**

@@ -36,7 +36,7 @@ class CompleteTasksFragment : ListTasksFragment(), ListTasksView {
         // The click is ignored when the fragment has no context, since openDetail needs one.
         tasksAdapter = CompleteTasksAdapter.create { issue ->
             context?.let {
-                with(sessionManager) { it.openDetail(issue) }
+                with(navigator) { it.openDetail(issue) }
             }
         }
         binding.recyclerViewListTasks.adapter = tasksAdapter

@@ -65,7 +65,7 @@ class CompleteTasksViewHolder constructor(itemView: View) : RecyclerView.ViewHol
         itemView.setOnClickListener { function(issue) }
     }
 
-    fun showObservations(obsservations: String) {
-        itemView.findViewById<AppCompatTextView>(ResourceIds.textViewObservations).text = obsservations
+    fun showObservations(observations: String) {
+        itemView.findViewById<AppCompatTextView>(ResourceIds.textViewObservations).text = observations
     }
 }
