@@ -25,16 +25,14 @@ class HeaderView @JvmOverloads constructor(
 
         attributeSet?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.HeaderView, 0, 0)
-            // index 1: title attribute
-            if (typedArray.hasValue(1)) {
+            if (typedArray.hasValue(R.styleable.HeaderView_title)) {
                 // Fills the title text only when the attribute is set, so the layout's own text
                 // stays otherwise.
-                findViewById<TextView>(ResourceIds.textTitle).text = typedArray.getString(1)
+                findViewById<TextView>(ResourceIds.textTitle).text = typedArray.getString(R.styleable.HeaderView_title)
             }
 
-            // index 0: description attribute
-            if (typedArray.hasValue(0)) {
-                findViewById<TextView>(ResourceIds.textDescription).text = typedArray.getString(0)
+            if (typedArray.hasValue(R.styleable.HeaderView_description)) {
+                findViewById<TextView>(ResourceIds.textDescription).text = typedArray.getString(R.styleable.HeaderView_description)
             }
             // The typed array must be recycled once read; the values are already copied into the
             // text views.
