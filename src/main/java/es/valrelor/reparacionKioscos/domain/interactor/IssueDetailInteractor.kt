@@ -9,7 +9,7 @@ class IssueDetailInteractor(private val repository: DetailRepository) : Interact
      * This is 0 until setIssueId is called, so set it before every execute.
      */
     private var issueId = 0
-    override suspend fun execute() = repository.getIssueRedmine(this@IssueDetailInteractor.issueId)
+    override suspend fun execute() = repository.getIssueRedmine(this.issueId)
     fun setIssueId(issueId: Int) {
         this.issueId = issueId
     }

@@ -351,10 +351,8 @@ class DetailActivity :
     override fun getIssueId() = issueBundle.id
 
     override fun onMapReady(googleMap: GoogleMap) {
-        val uiSettings = googleMap.uiSettings
-        uiSettings.setAllGesturesEnabled(false)
-        val mapSettings = googleMap.uiSettings
-        mapSettings.setMapToolbarEnabled(false)
+        googleMap.uiSettings.setAllGesturesEnabled(false)
+        googleMap.uiSettings.setMapToolbarEnabled(false)
         // Returning true consumes the tap, so the map's default marker handling is skipped and
         // only the maps app opens.
         googleMap.setOnMarkerClickListener(object : GoogleMap.OnMarkerClickListener {

@@ -32,10 +32,7 @@ class HomePresenter(
         execute(getConfigurationInteractor, ::onSuccess)
     }
 
-    private fun onSuccess(result: Any?) {
-        // The interactor returns an untyped result; a value that is not a ConfigurationModel
-        // throws here.
-        result as ConfigurationModel
+    private fun onSuccess(result: ConfigurationModel) {
         // A required update takes priority, so maintenance is not checked while the app is
         // outdated.
         if (result.appNotUpdated()) {
@@ -66,10 +63,10 @@ class HomePresenter(
         }
     }
 
-    private fun onUpdateActualWarning(result: Any?) {
+    private fun onUpdateActualWarning(showWarning: Boolean) {
         // The warning is shown only when the interactor reports true, which limits it to the cases
         // that interactor allows for the day.
-        if (result as Boolean) {
+        if (showWarning) {
             configuration?.let {
                 val warning = it.warning
                 if (warning != null) {

@@ -75,14 +75,11 @@ class LoginPresenter(
         )
     }
 
-    private fun success(any: Any?) {
+    private fun success(login: Login) {
         view.hideLoading()
 
-        // The cast throws if the interactor returns anything but a Login.
-        any as Login
-
-        loginInteractor.saveLogin(any)
-        view.onLoginSuccess(any.user.login)
+        loginInteractor.saveLogin(login)
+        view.onLoginSuccess(login.user.login)
     }
 
     private fun successFingerprint(login: Login) {
@@ -150,12 +147,11 @@ class LoginPresenter(
         }
     }
 
-    private fun onConfigurationSuccess(any: Any?) {
+    private fun onConfigurationSuccess(result: ConfigurationModel) {
         view.hideLoading()
-        any as ConfigurationModel
-        configuration = any
-        if (any.isMaintenanceNeeded()) {
-            val message = any.getMaintenanceMessage()
+        configuration = result
+        if (result.isMaintenanceNeeded()) {
+            val message = result.getMaintenanceMessage()
             view.showMaintenance(
                 title = message.alertTitle,
                 message = message.alertMessage
@@ -167,10 +163,10 @@ class LoginPresenter(
 
         // Runs regardless of the maintenance branch, so a warning can be recorded even while
         // maintenance is shown.
-        if (any.checkMaintenanceWarning()) {
+        if (result.checkMaintenanceWarning()) {
             val date = getDayCalendar(getMadridCalendar())
             // A missing warning message is recorded as an empty string.
-            val message = any.warning?.message ?: ""
+            val message = result.warning?.message ?: ""
 
             updateActualWarningInteractor.setDateWarning(date, message)
 
@@ -185,8 +181,8 @@ class LoginPresenter(
      * Shows the warning only when the interactor reports true and a warning is still present in
      * the cached configuration.
      */
-    private fun onUpdateActualWarning(any: Any?) {
-        if (any as Boolean && configuration?.warning != null)
+    private fun onUpdateActualWarning(showWarning: Boolean) {
+        if (showWarning && configuration?.warning != null)
             view.showMessage(configuration!!.warning!!.message)
     }
 }

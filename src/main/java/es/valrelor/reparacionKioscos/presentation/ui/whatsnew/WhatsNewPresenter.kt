@@ -22,10 +22,7 @@ class WhatsNewPresenter(private val getConfigurationInteractor: ConfigurationInt
         showNews("")
     }
 
-    private fun onSuccess(response: Any?) {
-        // Assumes the interactor always returns a ConfigurationModel; anything else throws a cast
-        // exception.
-        response as ConfigurationModel
+    private fun onSuccess(response: ConfigurationModel) {
         showNews(response.news)
     }
 

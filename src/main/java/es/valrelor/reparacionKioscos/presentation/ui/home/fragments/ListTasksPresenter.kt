@@ -40,7 +40,7 @@ abstract class ListTasksPresenter : Presenter<ListTasksView>(), KoinComponent {
         issueInfo?.let {
             // Matching ignores case and accents; the address, the subject and the query are
             // normalized.
-            var filteredIssues = it.issues.filter { issue ->
+            val filteredIssues = it.issues.filter { issue ->
                 val addressField =
                     issue.customFields.firstOrNull { customField -> customField.id == CustomFieldIssue.KIOS_ADDRESS.id }
                 (addressField != null && addressField.value
@@ -67,9 +67,8 @@ abstract class ListTasksPresenter : Presenter<ListTasksView>(), KoinComponent {
     /**
      * Stores the full result so later filters work on the unfiltered list.
      */
-    open fun successGetIssues(data: Any) {
+    open fun successGetIssues(data: IssueInfo) {
         view.hideLoading()
-        data as IssueInfo
         issueInfo = data
         view.showIssues(data)
     }

@@ -12,12 +12,8 @@ class CompleteTaskPresenter : ListTasksPresenter() {
 
     override fun getIssueStatus(): String = "closed"
 
-    /**
-     * The cast fails with ClassCastException if data is not an IssueInfo; a null issueInfo shows
-     * nothing.
-     */
-    override fun successGetIssues(data: Any) {
-        this.issueInfo = data as IssueInfo
+    override fun successGetIssues(data: IssueInfo) {
+        this.issueInfo = data
         view.hideLoading()
         this.issueInfo?.run {
             // Drop issues that are still new or assigned

@@ -11,9 +11,8 @@ class CurrentTaskPresenter : ListTasksPresenter() {
         return "open"
     }
 
-    override fun successGetIssues(data: Any) {
-        // The cast throws if the interactor delivers anything other than IssueInfo.
-        issueInfo = data as IssueInfo
+    override fun successGetIssues(data: IssueInfo) {
+        issueInfo = data
         view.hideLoading()
         this.issueInfo?.let { issue ->
             issue.issues.retainAll {

@@ -32,8 +32,8 @@ class PendingTaskPresenter(private val interactor: IssuesNewAndPendingInteractor
         return "open"
     }
 
-    override fun successGetIssues(data: Any) {
-        issueInfo = data as IssueInfo
+    override fun successGetIssues(data: IssueInfo) {
+        issueInfo = data
         view.hideLoading()
         this.issueInfo?.let {
             view.showIssues(it)

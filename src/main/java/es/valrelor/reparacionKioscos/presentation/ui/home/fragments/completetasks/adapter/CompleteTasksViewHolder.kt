@@ -22,7 +22,7 @@ class CompleteTasksViewHolder constructor(itemView: View) : RecyclerView.ViewHol
     override fun bind(data: Issue) {
         with(itemView) {
             issue = data
-            findViewById<AppCompatTextView>(ResourceIds.textViewTaskNumber).text = context.getString(R.string.task_id, this@CompleteTasksViewHolder.issue.id.toString())
+            findViewById<AppCompatTextView>(ResourceIds.textViewTaskNumber).text = context.getString(R.string.task_id, issue.id.toString())
             findViewById<AppCompatTextView>(ResourceIds.textViewCloseDate).text = context.getString(R.string.completed_date_task, data.closedOn.formatToDate())
             findViewById<AppCompatTextView>(ResourceIds.textViewOpenDate).text = data.createdOn.formatToDate()
             // Cleared first, so a row whose issue has no address field shows none.
@@ -55,9 +55,6 @@ class CompleteTasksViewHolder constructor(itemView: View) : RecyclerView.ViewHol
                         showObservations(this.value)
                     }
             }
-
-            // Exits the with block and bind; nothing follows it.
-            return
         }
     }
 
