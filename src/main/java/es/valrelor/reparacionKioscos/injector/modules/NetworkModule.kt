@@ -1,6 +1,5 @@
 package es.valrelor.reparacionKioscos.injector.modules
 
-import android.content.Context
 import es.valrelor.reparacionKioscos.LoggingConfig
 import es.valrelor.reparacionKioscos.R
 import es.valrelor.reparacionKioscos.data.api.services.APIServiceMW
@@ -20,14 +19,12 @@ val networkModule = module {
     single(
         qualifier = named("socketTimeout")
     ) {
-        val context: Context = androidContext()
-        context.resources.getInteger(R.integer.socketTimeout)
+        androidContext().resources.getInteger(R.integer.socketTimeout)
     }
     single(
         qualifier = named("connectionTimeout")
     ) {
-        val context: Context = androidContext()
-        context.resources.getInteger(R.integer.connectionTimeout)
+        androidContext().resources.getInteger(R.integer.connectionTimeout)
     }
 
     single {
